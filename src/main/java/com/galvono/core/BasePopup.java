@@ -1,0 +1,22 @@
+package com.galvono.core;
+
+import android.content.Context;
+
+import com.library.musicplay.AbsBasePopup;
+import com.galvono.MyApp;
+
+public abstract class BasePopup<T extends PopupPresenter2> extends AbsBasePopup<T> {
+    public PopupHelper presenter;
+
+    public BasePopup(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void initPresenter() {
+        PopupComponent.Builder builder = PopupComponent.builder();
+        // Requires the application to be MyApp, and initSdk to have set adLoader already.
+        builder.setAppComponent(((MyApp)AppContext.getInstance()).getAdLoader());
+        presenter = builder.build();
+    }
+}

@@ -1,0 +1,15 @@
+package com.galvono.core;
+
+public final class  BracketedString {
+    public final String value;
+
+    public BracketedString(String str) {
+        this.value = str;
+    }
+
+    @Override
+    public String toString() {
+        // A null value prints as <null>.
+        return '<' + this.value + '>';
+    }
+}

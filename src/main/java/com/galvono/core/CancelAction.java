@@ -1,0 +1,9 @@
+package com.galvono.core;
+
+@FunctionalInterface
+public interface CancelAction {
+    /**
+     * May throw any Throwable, so callers must catch more than Exception.
+     */
+    void cancel() throws Throwable;
+}

@@ -1,0 +1,272 @@
+package com.galvono.core;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import com.library.musicplay.BaseSeekBar1;
+import com.library.musicplay.greendao.MusicEntity;
+import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
+import com.safedk.android.utils.Logger;
+import com.galvono.dt.ui.LoadingActivity;
+import com.galvono.dt.ui.SonglistActivity;
+import com.supermusic.free.music.player.online.offline.music.R;
+
+import java.util.List;
+
+/**
+ * This is the floating player's view side. It binds the playlist, seek bar and cover, and forwards
+ * user actions to callback, which may be null and is checked before each use.
+ */
+public class SongListPresenter extends FloatPlayerManager {
+    public MusicListAdapter adapter;
+    public BaseSeekBar1 seekBar;
+
+    public SongListPresenter(Context context) {
+        super(context);
+    }
+
+    /**
+     * obtainCallback and getCallback both return callback. The drag listener uses one for its null
+     * check and the other for the call.
+     */
+    public static FloatPlayerManager.PlayerCallback obtainCallback(SongListPresenter presenter) {
+        return presenter.callback;
+    }
+
+    public static FloatPlayerManager.PlayerCallback getCallback(SongListPresenter presenter) {
+        return presenter.callback;
+    }
+
+    @Override
+    public void setVideoPlaying(boolean playing) {
+        if (playing) {
+            this.leftButton.setImageResource(R.drawable.p_);
+            this.centerButton.setImageResource(R.drawable.pz);
+            this.rightButton.setImageResource(R.drawable.p_);
+        } else {
+            this.leftButton.setImageResource(R.drawable.pb);
+            this.centerButton.setImageResource(R.drawable.q0);
+            this.rightButton.setImageResource(R.drawable.pb);
+        }
+    }
+
+    @Override
+    public void setControlIcons(ControlIcons controlIcons) {
+        controlIcons.setIcon(ContextCompat.getDrawable(this.appContext, R.drawable.pa), this.onPlayModeClick);
+        controlIcons.setIconDrawable(ContextCompat.getDrawable(this.appContext, R.drawable.p9), this.onPrevClick);
+    }
+
+    @Override
+    public void openMusicService(MusicEntity musicEntity) {
+        Intent intent = new Intent(this.appContext, PlayerService.class);
+        intent.putExtra("INTENT_KEY", musicEntity);
+        // From API 26 a service started this way must call startForeground soon after, or the
+        // system raises an error.
+        if (Build.VERSION.SDK_INT >= 26) {
+            this.appContext.startForegroundService(intent);
+        } else {
+            this.appContext.startService(intent);
+        }
+    }
+
+    @Override
+    public void initRecycler() {
+        this.playlistRecycler.setLayoutManager(new LinearLayoutManager(this.appContext));
+        RecyclerView recyclerView = this.playlistRecycler;
+        // The adapter starts with no data until setPlaylistSongs fills it.
+        MusicListAdapter musicListAdapter = new MusicListAdapter(R.layout.c8, null, 8);
+        this.adapter = musicListAdapter;
+        recyclerView.setAdapter(musicListAdapter);
+        ((SimpleItemAnimator) this.playlistRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
+        // Dragging starts only from the handle view. Swipe is off, so rows leave the list only
+        // through the remove button.
+        this.adapter.getDraggableModule().setDragHandleId(R.id.mi);
+        this.adapter.getDraggableModule().setDragEnabled(true);
+        this.adapter.getDraggableModule().setSwipeEnabled(false);
+        this.adapter.getDraggableModule().setOnItemDragListener(new RecyclerListener() {
+            // Position at which the current drag started
+            public int startPosition;
+
+            @Override
+            public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
+            }
+
+            @Override
+            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int position) {
+                this.startPosition = position;
+            }
+
+            @Override
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int position) {
+                // Negative positions, such as RecyclerView.NO_POSITION, are dropped. The move is
+                // reported once, on release, since onItemDragMoving does nothing.
+                if (this.startPosition >= 0 && position >= 0 && SongListPresenter.getCallback(SongListPresenter.this) != null) {
+                    AppLog.log(this.startPosition + "===onItemDragEnd===" + position);
+                    SongListPresenter.obtainCallback(SongListPresenter.this).onMoved(this.startPosition, position);
+                }
+            }
+        });
+        this.adapter.setOnItemClickListener((itemViewHolder, view, position) -> onItemClick(itemViewHolder, view, position));
+        this.adapter.setOnItemChildClickListener((itemViewHolder, view, position) -> onItemChildClick(itemViewHolder, view, position));
+    }
+
+    @Override
+    public void setProgress(float position, float duration) {
+        // The arguments go duration first, then position, both truncated from float to int.
+        this.seekBar.setPosition((int) duration, (int) position);
+    }
+
+    @Override
+    public void setMvButtonState(Boolean bool) {
+        // 8 is View.GONE and 0 is View.VISIBLE. The button shows only once the configured song
+        // count reaches 3, never for local music, and otherwise only while bool is false.
+        if (AppContext.getInstance().getConfig().getSongCount() >= 3) {
+            if (this.currentMusic.getIsLocalMusic()) {
+                this.mvButton.setVisibility(8);
+                return;
+            } else {
+                this.mvButton.setImageResource(R.drawable.v8);
+                this.mvButton.setVisibility(bool.booleanValue() ? 8 : 0);
+                return;
+            }
+        }
+        this.mvButton.setVisibility(8);
+    }
+
+    @Override
+    public void loadDimensions() {
+        this.dp85Px = this.appContext.getResources().getDimensionPixelOffset(R.dimen.dp_85);
+        this.dp78Px = this.appContext.getResources().getDimensionPixelOffset(R.dimen.dp_78);
+        this.dp60Px = this.appContext.getResources().getDimensionPixelOffset(R.dimen.dp_60);
+        this.dp20Px = this.appContext.getResources().getDimensionPixelOffset(R.dimen.dp_20);
+        this.savedX = this.appContext.getResources().getDimensionPixelOffset(R.dimen.dp_200);
+        this.dp300Px = this.appContext.getResources().getDimensionPixelOffset(R.dimen.dp_300);
+        this.dp72Px = this.appContext.getResources().getDimensionPixelOffset(R.dimen.dp_72);
+        this.dp130Px = this.appContext.getResources().getDimensionPixelOffset(R.dimen.dp_130);
+    }
+
+    @Override
+    public void bindViews() {
+        super.bindViews();
+        BaseSeekBar1 baseSeekBar1 = (BaseSeekBar1) this.screenLockView.findViewById(R.id.u6);
+        this.seekBar = baseSeekBar1;
+        baseSeekBar1.setProgressListener((bar, position, percent, fromUser, tracking) -> onSeekChanged(bar, position, percent, fromUser, tracking));
+    }
+
+    private void onSeekChanged(BaseSeekBar1 baseSeekBar1, int position, float percent, boolean fromUser, boolean tracking) {
+        // Changes made in code (fromUser false) and changes while tracking are not sent as seeks.
+        // This keeps setProgress updates from looping back.
+        if (!fromUser || tracking || this.callback == null) {
+            return;
+        }
+        this.pendingSeekMs = position;
+        this.callback.onSeek(position);
+    }
+
+    @Override
+    public void openSonglist() {
+        Intent intent = new Intent(AppContext.getInstance(), SonglistActivity.class);
+        intent.putExtra("INTENT_KEY", 1).putExtra("INTENT_KEY2", this.currentMusic);
+        intent.addCategory("android.intent.category.LAUNCHER");
+        intent.setAction("android.intent.action.MAIN");
+        // 270532608 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED. The new-task
+        // flag is required because the start comes from the Application context.
+        intent.addFlags(270532608);
+        startActivitySafely(AppContext.getInstance(), intent);
+    }
+
+    @Override
+    public void setTitle(String title, boolean selected) {
+        this.adapter.setTitle(title, selected);
+    }
+
+    @Override
+    public void setPlaylistSongs(List<MusicEntity> list) {
+        this.adapter.setData(list);
+    }
+
+    @Override
+    public void openLoading() {
+        Intent intent = new Intent(AppContext.getInstance(), LoadingActivity.class);
+        intent.addCategory("android.intent.category.LAUNCHER");
+        intent.setAction("android.intent.action.MAIN");
+        intent.addFlags(270532608);
+        startActivitySafely(AppContext.getInstance(), intent);
+    }
+
+    @Override
+    public void showLikeState(MusicEntity musicEntity) {
+        // With no picture URL, the cover is read from the audio URL. The ContextUrl is built once
+        // and kept on the entity for later loads.
+        if (TextUtils.isEmpty(musicEntity.getPic())) {
+            if (musicEntity.getAudioCover() == null) {
+                musicEntity.setAudioCover(new ContextUrl(AppContext.getInstance(), musicEntity.getUrl()));
+            }
+            // The placeholder and error drawable are the same, so a failed load looks like one
+            // still pending.
+            GlideLoader.with(this.appContext).load(musicEntity.getAudioCover()).placeholder(R.drawable.go).error(R.drawable.go).into(this.dragHandle);
+        } else {
+            GlideLoader.with(this.appContext).load(musicEntity.getPic()).placeholder(R.drawable.go).error(R.drawable.go).into(this.dragHandle);
+        }
+    }
+
+    @Override
+    public void onLikeStatus(Boolean bool) {
+    }
+
+    private void onItemClick(ItemViewHolder itemViewHolder, View view, int position) {
+        PlayerCallback playerCallback = this.callback;
+        if (playerCallback != null) {
+            // position is the adapter position of the tapped row, passed on unchanged.
+            playerCallback.onPlayAt(position);
+        }
+    }
+
+    private void onItemChildClick(ItemViewHolder itemViewHolder, View view, int position) {
+        if (view.getId() == R.id.mb) {
+            // The item is read before removeAt, while position still points at it. Only then is
+            // the callback told.
+            MusicEntity item = this.adapter.getItem(position);
+            this.adapter.removeAt(position);
+            PlayerCallback playerCallback = this.callback;
+            if (playerCallback != null) {
+                playerCallback.onRemove(item);
+            }
+        }
+    }
+
+    @Override
+    public void loadCover(MusicEntity musicEntity) {
+        // Picks the cover the same way as showLikeState, but loads into coverView.
+        if (TextUtils.isEmpty(musicEntity.getPic())) {
+            if (musicEntity.getAudioCover() == null) {
+                musicEntity.setAudioCover(new ContextUrl(AppContext.getInstance(), musicEntity.getUrl()));
+            }
+            ((GlideRequest) ((GlideRequest) this.glideInstance.with(this.appContext).load(musicEntity.getAudioCover()).placeholder(R.drawable.go)).error(R.drawable.go)).into(this.coverView);
+        } else {
+            GlideLoader.with(this.appContext).load(musicEntity.getPic()).placeholder(R.drawable.go).error(R.drawable.go).into(this.coverView);
+        }
+    }
+
+    /**
+     * A null intent is dropped without error. Otherwise the intent is passed to BrandSafetyUtils
+     * first, then started from the given Application.
+     */
+    public static void startActivitySafely(Application application, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Application;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        BrandSafetyUtils.detectAdClick(intent, "butterknife");
+        application.startActivity(intent);
+    }
+}
