@@ -2,6 +2,10 @@ package com.galvono.core;
 
 import com.library.musicplay.greendao.MusicEntity;
 
+import io.reactivex.rxjava3.core.Observable;
+import okhttp3.MultipartBody;
+import retrofit2.http.*;
+
 import java.util.List;
 
 /**
@@ -9,24 +13,26 @@ import java.util.List;
  * "urlType:feed" header.
  */
 public interface ApiService {
-    @ApiRequest("/Superawe/fdk")
-    @ApiHeaders("urlType:feed")
-    ApiObservable<ApiResponse<String>> getFeed(@ApiParam("ms") String ms);
+    @FormUrlEncoded
+    @POST("/Superawe/fdk")
+    @Headers("urlType:feed")
+    Observable<ApiResponse<String>> getFeed(@Field("ms") String ms);
 
-    @ApiRequest("/Superawe/find")
-    ApiObservable<ApiResponse<List<MusicEntity>>> searchSongs(@ApiParam("ms") String ms);
+    @GET("/Superawe/find")
+    Observable<ApiResponse<List<MusicEntity>>> searchSongs(@Query("ms") String ms);
 
-    @ApiRequest("/Superawe/adClicks")
-    @ApiHeaders("urlType:feed")
-    ApiObservable<ApiResponse<Integer>> reportAdClicks(@ApiParam("ms") String ms);
+    @FormUrlEncoded
+    @POST("/Superawe/adClicks")
+    @Headers("urlType:feed")
+    Observable<ApiResponse<Integer>> reportAdClicks(@Field("ms") String ms);
 
-    @ApiRequest("/Superawe/control")
-    ApiObservable<ApiResponse<FragmentInfo>> getControl(@ApiParam("country") String country, @ApiParam("or_ms") String orMs, @ApiParam("netmcc") String netMcc, @ApiParam("version") int version, @ApiParam("isfirst") int isFirst, @ApiParam("logic") int logic, @ApiParam("ms") String ms);
+    @GET("/Superawe/control")
+    Observable<ApiResponse<FragmentInfo>> getControl(@Query("country") String country, @Query("or_ms") String orMs, @Query("netmcc") String netMcc, @Query("version") int version, @Query("isfirst") int isFirst, @Query("logic") int logic, @Query("ms") String ms);
 
     /**
      * Sends a single multipart part instead of query parameters.
      */
-    @ApiUpload("/Superawe/uapp")
-    @ApiMultipart
-    ApiObservable<ApiResponse<String>> uploadApp(@ApiPart UploadBody.Part part);
+    @POST("/Superawe/uapp")
+    @Multipart
+    Observable<ApiResponse<String>> uploadApp(@Part MultipartBody.Part part);
 }

@@ -1,0 +1,147 @@
+package com.galvono.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stands in for the app's backend (the "/Superawe" API), which can't be had here: a small server on
+ * 127.0.0.1 answering from catalogue.json and control.json beside this file, one handler a path.
+ * Every answer is the ApiResponse envelope {"code":200,"message":"ok","data":...}.
+ */
+public class BackendServer {
+    /** The port ApiClient.Config points at by default. */
+    public static final int PORT = 8765;
+
+    /** Songs a page of /Superawe/find holds. */
+    public static final int PAGE_SIZE = 5;
+
+    public static final Gson GSON = new Gson();
+
+    public final JsonArray catalogue = load("catalogue.json").getAsJsonArray();
+
+    public final JsonObject control = load("control.json").getAsJsonObject();
+
+    /** The "ms" of every /Superawe/fdk call, in order. */
+    public final List<String> feedback = new CopyOnWriteArrayList<>();
+
+    public final AtomicInteger adClicks = new AtomicInteger();
+
+    /** The body of every /Superawe/uapp call. */
+    public final List<byte[]> uploads = new CopyOnWriteArrayList<>();
+
+    public final HttpServer server;
+
+    /** Answers one request from its query and form parameters and its raw body. */
+    public interface Handler {
+        Object answer(Map<String, String> params, byte[] body) throws IOException;
+    }
+
+    public BackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        handle("/Superawe/control", (params, body) -> control);
+        handle("/Superawe/find", (params, body) -> find(JsonParser.parseString(params.get("ms")).getAsJsonObject()));
+        handle("/Superawe/fdk", (params, body) -> {
+            feedback.add(params.get("ms"));
+            return "ok";
+        });
+        handle("/Superawe/adClicks", (params, body) -> adClicks.incrementAndGet());
+        handle("/Superawe/uapp", (params, body) -> {
+            uploads.add(body);
+            return "ok";
+        });
+    }
+
+    /** Starts a server on 127.0.0.1:port (0 picks a free port). */
+    public static BackendServer start(int port) throws IOException {
+        BackendServer backend = new BackendServer(port);
+        backend.server.start();
+        return backend;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Adds the handler of one path; later calls add their own. */
+    public void handle(String path, Handler handler) {
+        server.createContext(path, exchange -> {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 200);
+            answer.addProperty("message", "ok");
+            answer.add("data", GSON.toJsonTree(handler.answer(params(exchange, body), body)));
+            reply(exchange, 200, GSON.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json");
+        });
+    }
+
+    /** ms {"q":"river","page":1}: page q's songs (title or artist holding q, any case), pages from 1. */
+    public JsonArray find(JsonObject ms) {
+        String q = ms.get("q").getAsString().toLowerCase();
+        int page = ms.has("page") ? ms.get("page").getAsInt() : 1;
+        JsonArray found = new JsonArray();
+        int first = (page - 1) * PAGE_SIZE;
+        int matched = 0;
+        for (JsonElement song : catalogue) {
+            JsonObject s = song.getAsJsonObject();
+            String text = (s.get("title").getAsString() + " " + s.get("artist").getAsString()).toLowerCase();
+            if (text.contains(q) && matched++ >= first && found.size() < PAGE_SIZE) {
+                found.add(s);
+            }
+        }
+        return found;
+    }
+
+    public static void reply(HttpExchange exchange, int status, byte[] bytes, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The query parameters, and the form fields of a url-encoded body. */
+    public static Map<String, String> params(HttpExchange exchange, byte[] body) {
+        Map<String, String> params = new HashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String form = type != null && type.startsWith("application/x-www-form-urlencoded")
+                ? new String(body, StandardCharsets.UTF_8) : null;
+        for (String part : new String[]{query, form}) {
+            if (part == null || part.isEmpty()) continue;
+            for (String pair : part.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+        return params;
+    }
+
+    /** Reads a data file beside this class; Gson reads it leniently, past its leading comment. */
+    public static JsonElement load(String name) {
+        return JsonParser.parseReader(new InputStreamReader(
+                BackendServer.class.getResourceAsStream(name), StandardCharsets.UTF_8));
+    }
+}
