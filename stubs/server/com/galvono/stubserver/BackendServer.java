@@ -95,7 +95,7 @@ public class BackendServer {
         });
     }
 
-    /** ms {"q":"river","page":1}: page q's songs (title or artist holding q, any case), pages from 1. */
+    /** ms {"q":"river","page":1}: page q's songs (title or author holding q, any case), pages from 1. */
     public JsonArray find(JsonObject ms) {
         String q = ms.get("q").getAsString().toLowerCase();
         int page = ms.has("page") ? ms.get("page").getAsInt() : 1;
@@ -104,7 +104,7 @@ public class BackendServer {
         int matched = 0;
         for (JsonElement song : catalogue) {
             JsonObject s = song.getAsJsonObject();
-            String text = (s.get("title").getAsString() + " " + s.get("artist").getAsString()).toLowerCase();
+            String text = (s.get("title").getAsString() + " " + s.get("author").getAsString()).toLowerCase();
             if (text.contains(q) && matched++ >= first && found.size() < PAGE_SIZE) {
                 found.add(s);
             }
