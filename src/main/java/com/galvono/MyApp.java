@@ -81,9 +81,9 @@ public class MyApp extends AppContext<AppPresenter, SongListPresenter> {
     @Override
     public void initSdk() {
         PreferenceUtils.putValue(this, "LOG_DEBUG", Boolean.FALSE);
-        AppComponentImpl.AppComponentBuilder builder = AppComponentImpl.newBuilder();
+        AppComponentImpl.Builder builder = AppComponentImpl.newBuilder();
         AdCallback callback = new AdCallback(this);
-        builder.setAdCallback(callback);
+        builder.adCallback(callback);
         // adLoader stays null until initSdk runs, so getAdLoader returns null before that.
         adLoader = builder.build();
         adLoader.inject(this);

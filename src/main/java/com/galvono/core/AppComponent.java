@@ -13,5 +13,7 @@ public interface AppComponent {
 
     RequestHelper getRequestHelper();
 
+    EventHub getEventBus();
+
     void inject(MyApp myApp);
 }

@@ -103,6 +103,11 @@ public final class AppComponentImpl implements AppComponent {
     return eventBusProvider.get();
   }
 
+  @Override
+  public RequestHelper getRequestHelper() {
+    return httpProvider.get();
+  }
+
   /**
    * Builds the holder through HolderProvision.create on every call. The result is never kept in a
    * field.

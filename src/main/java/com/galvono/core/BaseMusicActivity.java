@@ -23,6 +23,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.library.musicplay.LoadPopup;
+import com.trello.rxlifecycle4.LifecycleTransformer;
+import com.trello.rxlifecycle4.android.ActivityEvent;
+import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
 import com.library.musicplay.greendao.DaoSession;
 import com.library.musicplay.greendao.MusicEntity;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
@@ -35,7 +38,7 @@ import java.util.List;
  * Base for player screens. It binds the player bar, relays music service callbacks to overridable
  * hooks, and tracks resume state so UI refreshes happen only while the screen is in front.
  */
-public abstract class BaseMusicActivity<T extends ActivityPresenter, K extends PlayerView3> extends BaseActivity implements LoadingView {
+public abstract class BaseMusicActivity<T extends ActivityPresenter, K extends PlayerView3> extends RxAppCompatActivity implements LoadingView {
     public MusicService musicService;
     public PlayerView3 playerView;
     public LoadPopup loadingPopup;
@@ -518,8 +521,8 @@ public abstract class BaseMusicActivity<T extends ActivityPresenter, K extends P
     }
 
     @Override
-    public <V> LifecycleObservable<V> bindUntilDestroy() {
-        return bindUntilEvent(LifecycleEvent.DESTROY);
+    public <V> LifecycleTransformer<V> bindUntilDestroy() {
+        return bindUntilEvent(ActivityEvent.DESTROY);
     }
 
     public void bindPlayerView() {

@@ -1,0 +1,29 @@
+package com.galvono.core;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.supermusic.free.music.player.online.offline.music.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen: the pages of the user's lists over the player bar.
+ */
+public class BasePlayerActivity extends BaseActivity2<ActivityPresenter> {
+    public final List<BaseFragment> pages = new ArrayList<>();
+    public ViewPager viewPager;
+
+    @Override
+    public View createContentView() {
+        return getLayoutInflater().inflate(R.layout.main, null);
+    }
+
+    @Override
+    public void initView() {
+        viewPager = findViewById(R.id.view_pager);
+        viewPager.setAdapter(new PagerAdapter(getSupportFragmentManager(), pages));
+    }
+}

@@ -1,0 +1,16 @@
+package com.galvono.core;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The app's event bus.
+ */
+public final class EventBusHelper {
+    public static EventBus getInstance() {
+        return EventBus.getDefault();
+    }
+
+    public static EventBus getDefault() {
+        return EventBus.getDefault();
+    }
+}
