@@ -6,6 +6,15 @@ import android.os.ParcelFileDescriptor;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.io.InputStream;
 
 public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
@@ -19,7 +28,7 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
     }
 
     @Override
-    public boolean isHandled(@NonNull Uri model) {
+    public boolean handles(@NonNull Uri model) {
         // Accepts only file-scheme uris whose first path segment is android_asset; the emptiness
         // check keeps get(0) from throwing on a uri with no path.
         return "file".equals(model.getScheme()) && !model.getPathSegments().isEmpty()
@@ -33,7 +42,7 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
         String assetPath = uri.toString().substring(assetPrefixLength);
         // Expects uri.toString() to begin with exactly that 22-character prefix, so the key keeps
         // the full uri while the fetcher gets only the asset-relative path.
-        return new LoadData<>(new UriKey(uri), fetcherFactory.createFetcher(assetManager, assetPath));
+        return new LoadData<>(new ObjectKey(uri), fetcherFactory.createFetcher(assetManager, assetPath));
     }
 
     /**
@@ -51,13 +60,18 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
 
         @Override
         public DataFetcher<ParcelFileDescriptor> createFetcher(AssetManager assetManager1, String path) {
-            return new AssetFileDescriptorFetcher(assetManager1, path);
+            return new FileDescriptorAssetPathFetcher(assetManager1, path);
         }
 
         @NonNull
         @Override
-        public ModelLoader<Uri, ParcelFileDescriptor> build(Registry registry) {
+        public ModelLoader<Uri, ParcelFileDescriptor> build(MultiModelLoaderFactory registry) {
             return new AssetUriLoader<>(assetManager, this);
+        }
+
+        @Override
+        public void teardown() {
+            // Holds nothing to release.
         }
     }
 
@@ -73,13 +87,18 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
 
         @Override
         public DataFetcher<InputStream> createFetcher(AssetManager assetManager1, String path) {
-            return new AssetStreamFetcher(assetManager1, path);
+            return new StreamAssetPathFetcher(assetManager1, path);
         }
 
         @NonNull
         @Override
-        public ModelLoader<Uri, InputStream> build(Registry registry) {
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory registry) {
             return new AssetUriLoader<>(assetManager, this);
+        }
+
+        @Override
+        public void teardown() {
+            // Holds nothing to release.
         }
     }
 

@@ -4,6 +4,11 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Util;
+
 /**
  * Passes an already decoded Bitmap through unchanged.
  */
@@ -31,7 +36,7 @@ public final class BitmapDecoder implements ResourceDecoder<Bitmap, Bitmap> {
 
         @Override
         public int getSize() {
-            return BitmapUtils.getBitmapByteSize(this.bitmap);
+            return Util.getBitmapByteSize(this.bitmap);
         }
 
         /**

@@ -1,5 +1,8 @@
 package com.galvono.core;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.EncodeStrategy;
+
 /**
  * Strategy for determining what information is written to disk cache.
  */

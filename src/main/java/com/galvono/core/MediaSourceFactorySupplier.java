@@ -12,13 +12,11 @@ public final class MediaSourceFactorySupplier implements Supplier {
     }
 
     /**
-     * Returns the stored factory instance itself on every call, after passing it to
-     * ExoPlayer.Builder.oo0o0.
+     * Returns the stored factory instance itself on every call.
      */
     @Override // com.google.common.base.Supplier
     public final Object get() {
         MediaSource.Factory factory = mediaSourceFactory;
-        ExoPlayer.Builder.oo0o0(factory);
         return factory;
     }
 }

@@ -7,13 +7,15 @@ import android.os.ParcelFileDescriptor;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.data.LocalUriFetcher;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
  * Opens a content Uri read-only and hands back its ParcelFileDescriptor.
  */
-public class ParcelFileDescriptorUriFetcher extends BaseUriFetcher<ParcelFileDescriptor> {
+public class ParcelFileDescriptorUriFetcher extends LocalUriFetcher<ParcelFileDescriptor> {
     public ParcelFileDescriptorUriFetcher(ContentResolver resolver, Uri uri) {
         super(resolver, uri);
     }

@@ -1,6 +1,8 @@
 package com.galvono.core;
 
-public interface PollableQueue<T> extends Queue<T> {
+import io.reactivex.rxjava3.operators.SimpleQueue;
+
+public interface PollableQueue<T> extends SimpleQueue<T> {
 
     /**
      * Redeclared from Queue with the same element type T.

@@ -1,5 +1,8 @@
 package com.galvono.core;
 
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
@@ -20,7 +23,7 @@ public final class SchedulerPoolFactory {
         return exec;
     }
 
-    public static final class PropertyLookup implements Mapper<String, String> {
+    public static final class PropertyLookup implements Function<String, String> {
 
         @Override
         public String apply(String key) {
@@ -34,7 +37,7 @@ public final class SchedulerPoolFactory {
      * an error is reported and gives defaultValue. When android is false the property is not read.
      */
     public static boolean getBooleanProperty(boolean android, String key, boolean defaultValue,
-                                      boolean nonAndroidDefault, Mapper<String, String> getter) {
+                                      boolean nonAndroidDefault, Function<String, String> getter) {
         if (android) {
             try {
                 String value = getter.apply(key);
@@ -44,7 +47,7 @@ public final class SchedulerPoolFactory {
 
                 return "true".equals(value);
             } catch (Throwable ex) {
-                ErrorReporter.onError(ex);
+                RxJavaPlugins.onError(ex);
                 return defaultValue;
             }
         }

@@ -1,5 +1,12 @@
 package com.galvono.core;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.observers.SerializedObserver;
+
 import java.util.concurrent.TimeUnit;
 
 public final class TimedDelayOperator<T> extends AbstractObservable<T, T> {

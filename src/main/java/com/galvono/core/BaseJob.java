@@ -1,0 +1,7 @@
+package com.galvono.core;
+
+/**
+ * A unit of background work.
+ */
+public interface BaseJob {
+}

@@ -1,0 +1,7 @@
+package com.galvono.core;
+
+/**
+ * Marks an iterator over a read-only view.
+ */
+public interface Cursor {
+}

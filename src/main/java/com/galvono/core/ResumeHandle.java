@@ -1,0 +1,7 @@
+package com.galvono.core;
+
+/**
+ * The handle through which suspended work is resumed with a result of type T.
+ */
+public interface ResumeHandle<T> {
+}

@@ -1,0 +1,8 @@
+package com.galvono.core;
+
+/**
+ * Receives a collected signal under its name.
+ */
+public interface SignalCallback {
+    void onSignal(String signalName, String signal);
+}

@@ -1,0 +1,7 @@
+package com.galvono.core;
+
+/**
+ * A source of the ad signals that a bidding request carries.
+ */
+public interface SignalProvider {
+}
