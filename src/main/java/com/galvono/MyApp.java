@@ -47,7 +47,7 @@ public class MyApp extends AppContext<AppPresenter, SongListPresenter> {
                     ContextCompat.getColor(context, R.color.main_2),
                     ContextCompat.getColor(context, R.color.main_2)
             );
-            header.setEnableLastUpdateTime(false);
+            header.setEnableLastTime(false);
             return header;
         });
 
