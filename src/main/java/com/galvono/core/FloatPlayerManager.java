@@ -34,6 +34,11 @@ import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.play.ScreenLockView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +47,7 @@ public abstract class FloatPlayerManager {
 
     public YouTubePlayerView youTubePlayerView;
     public ScreenLockView screenLockView;
-    public View mvButton;
+    public ImageView mvButton;
     public ConstraintLayout expandButton;
     public ConstraintLayout overlayLayout;
     public ConstraintLayout fullscreenContainer;
@@ -280,7 +285,7 @@ public abstract class FloatPlayerManager {
 
     @SuppressLint("WrongConstant")
     public FloatPlayerManager(Context context) {
-        DebugLog.log("====FloatStateManager=");
+        AppLog.log("====FloatStateManager=");
 
         // The system sends this action when it closes its dialogs; the window is then re-laid out
         // for its current state.
@@ -470,12 +475,12 @@ public abstract class FloatPlayerManager {
      * These emitters read currentMusic when they execute on the io scheduler, not when the load
      * was started.
      */
-    private void emitIsLiked(@NonNull SourceEmitter<Boolean> emitter) throws Throwable {
+    private void emitIsLiked(@NonNull ObservableEmitter<Boolean> emitter) throws Throwable {
         emitter.onNext(AppContext.getInstance().getRepository().isLiked(currentMusic));
         emitter.onComplete();
     }
 
-    private void emitHasMv(SourceEmitter<Boolean> emitter) throws Throwable {
+    private void emitHasMv(ObservableEmitter<Boolean> emitter) throws Throwable {
         emitter.onNext(AppContext.getInstance().getRepository().hasMv(currentMusic));
         emitter.onComplete();
     }
@@ -486,7 +491,7 @@ public abstract class FloatPlayerManager {
         }
     }
 
-    private void emitIsDownloaded(@NonNull SourceEmitter<Boolean> emitter) throws Throwable {
+    private void emitIsDownloaded(@NonNull ObservableEmitter<Boolean> emitter) throws Throwable {
         emitter.onNext(AppContext.getInstance().getRepository().isDownloaded(currentMusic));
         emitter.onComplete();
     }
@@ -577,7 +582,7 @@ public abstract class FloatPlayerManager {
                 // The player is docked inside the app (state 0) only when the app is in the
                 // foreground on a BaseMusicActivity with a ready music player; otherwise it starts
                 // as the small floating window. enterInApp runs now and again 300ms later.
-                if (appInForeground && AppContext.getInstance().getCurrentActivity() != null && AppContext.getInstance().getCurrentActivity() instanceof BaseMusicActivity && AppContext.getInstance().getMusicPlayer() != null && AppContext.getInstance().getMusicPlayer().isReady()) {
+                if (appInForeground && AppContext.getInstance().getCurrentActivity() != null && AppContext.getInstance().getCurrentActivity() instanceof BaseMusicActivity && AppContext.getInstance().getMusicPlayer() != null && AppContext.getInstance().getMusicPlayer().hasPlayerView()) {
                     playState = 0;
                     enterInApp();
                     screenLockView.postDelayed(() -> {
@@ -650,7 +655,7 @@ public abstract class FloatPlayerManager {
      * paused if playing; otherwise play is called.
      */
     public void startVideo(MusicEntity song) {
-        DebugLog.log("===startVideo=");
+        AppLog.log("===startVideo=");
         setVideoPlaying(true);
         if (!AppContext.getInstance().isCurrentMusic(song)) {
             if (youTubePlayer != null) {
@@ -735,7 +740,7 @@ public abstract class FloatPlayerManager {
         // previous value.
         if (AppContext.getInstance().getMusicPlayer() != null) {
             int y;
-            int playerMode = AppContext.getInstance().getMusicPlayer().getPlayerMode();
+            int playerMode = AppContext.getInstance().getMusicPlayer().getPlayerViewScreenY();
             if (playerMode == 0) {
                 if (!PreferenceUtils.getBoolean(appContext, "IS_ACTION_BAR", false)) {
                     y = usableHeightPx - playerHeightPx;
@@ -749,7 +754,7 @@ public abstract class FloatPlayerManager {
         }
 
         windowManager.updateViewLayout(screenLockView, expandedParams);
-        DebugLog.log("===enterinapp===");
+        AppLog.log("===enterinapp===");
     }
 
     /**
@@ -840,10 +845,10 @@ public abstract class FloatPlayerManager {
      * is not AppContext's current music.
      */
     public void pauseVideo() {
-        DebugLog.log("===pauseVideo=");
+        AppLog.log("===pauseVideo=");
         setVideoPlaying(false);
         if ((currentMusic == null || !AppContext.getInstance().isCurrentMusic(currentMusic)) && youTubePlayer != null) {
-            DebugLog.log("===pauseVideo 1=");
+            AppLog.log("===pauseVideo 1=");
             youTubePlayer.pause();
             isVideoPlaying = false;
         }
@@ -927,7 +932,7 @@ public abstract class FloatPlayerManager {
                 } else if (playerState == VideoState.BUFFERING) {
                     isVideoPlaying = true;
                 }
-                DebugLog.log("===onStateChange===" + playerState);
+                AppLog.log("===onStateChange===" + playerState);
                 // Any state change clears a pending seek.
                 pendingSeekMs = -1;
                 // A player still running after the window was released is paused at once.
@@ -951,7 +956,7 @@ public abstract class FloatPlayerManager {
                     }
                 } else if (playerState == VideoState.PAUSED) {
                     setVideoPlaying(false);
-                    DebugLog.log("====yt==paused=");
+                    AppLog.log("====yt==paused=");
                     if (callback != null) {
                         callback.onPlayingChanged(false);
                     }
@@ -1064,7 +1069,7 @@ public abstract class FloatPlayerManager {
         if (currentMusic == null) {
             return;
         }
-        AsyncSource.<Boolean>create(emitter -> emitHasMv(emitter)).subscribeOn(SchedulerProvider.io()).subscribe(new MyConsumer<Boolean>(null) {
+        Observable.<Boolean>create(emitter -> emitHasMv(emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyConsumer<Boolean>(null) {
             @Override
             public void onNext(Boolean s) {
                 super.onNext(s);
@@ -1213,7 +1218,7 @@ public abstract class FloatPlayerManager {
         expandedParams.x = savedX;
         expandedParams.y = savedY;
         windowManager.updateViewLayout(screenLockView, expandedParams);
-        DebugLog.log("===entersmall===");
+        AppLog.log("===entersmall===");
     }
 
     /**
@@ -1224,7 +1229,7 @@ public abstract class FloatPlayerManager {
         if (currentMusic == null) {
             return;
         }
-        AsyncSource.<Boolean>create(emitter -> emitIsLiked(emitter)).subscribeOn(SchedulerProvider.io()).subscribe(new MyConsumer<Boolean>(null) {
+        Observable.<Boolean>create(emitter -> emitIsLiked(emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyConsumer<Boolean>(null) {
             @Override
             public void onNext(Boolean s) {
                 super.onNext(s);
@@ -1237,7 +1242,7 @@ public abstract class FloatPlayerManager {
      * Same test as showWindow plus getCurrentState() == 0; chooses the docked or the small window.
      */
     public void resumeIfPlaying() {
-        if (appInForeground && AppContext.getInstance().getCurrentActivity() != null && AppContext.getInstance().getCurrentActivity() instanceof BaseMusicActivity && AppContext.getInstance().getMusicPlayer() != null && AppContext.getInstance().getMusicPlayer().isReady() && AppContext.getInstance().getCurrentState() == 0) {
+        if (appInForeground && AppContext.getInstance().getCurrentActivity() != null && AppContext.getInstance().getCurrentActivity() instanceof BaseMusicActivity && AppContext.getInstance().getMusicPlayer() != null && AppContext.getInstance().getMusicPlayer().hasPlayerView() && AppContext.getInstance().getCurrentState() == 0) {
             enterInApp();
         } else {
             enterSmall();
@@ -1293,7 +1298,7 @@ public abstract class FloatPlayerManager {
         if (currentMusic == null) {
             return;
         }
-        AsyncSource.<Boolean>create(emitter -> emitIsDownloaded(emitter)).subscribeOn(SchedulerProvider.io()).subscribe(new MyConsumer<Boolean>(null) {
+        Observable.<Boolean>create(emitter -> emitIsDownloaded(emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyConsumer<Boolean>(null) {
             @Override
             public void onNext(Boolean s) {
                 super.onNext(s);

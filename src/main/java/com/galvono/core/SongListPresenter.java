@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import com.library.musicplay.BaseSeekBar1;
 import com.library.musicplay.greendao.MusicEntity;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
@@ -49,25 +52,25 @@ public class SongListPresenter extends FloatPlayerManager {
     @Override
     public void setVideoPlaying(boolean playing) {
         if (playing) {
-            this.leftButton.setImageResource(R.drawable.p_);
-            this.centerButton.setImageResource(R.drawable.pz);
-            this.rightButton.setImageResource(R.drawable.p_);
+            this.playToggleButtonMini.setImageResource(R.drawable.p_);
+            this.playToggleButton.setImageResource(R.drawable.pz);
+            this.likeIcon.setImageResource(R.drawable.p_);
         } else {
-            this.leftButton.setImageResource(R.drawable.pb);
-            this.centerButton.setImageResource(R.drawable.q0);
-            this.rightButton.setImageResource(R.drawable.pb);
+            this.playToggleButtonMini.setImageResource(R.drawable.pb);
+            this.playToggleButton.setImageResource(R.drawable.q0);
+            this.likeIcon.setImageResource(R.drawable.pb);
         }
     }
 
     @Override
-    public void setControlIcons(ControlIcons controlIcons) {
+    public void updateControls(PlayerControls controlIcons) {
         controlIcons.setIcon(ContextCompat.getDrawable(this.appContext, R.drawable.pa), this.onPlayModeClick);
         controlIcons.setIconDrawable(ContextCompat.getDrawable(this.appContext, R.drawable.p9), this.onPrevClick);
     }
 
     @Override
-    public void openMusicService(MusicEntity musicEntity) {
-        Intent intent = new Intent(this.appContext, PlayerService.class);
+    public void playVideo(MusicEntity musicEntity) {
+        Intent intent = new Intent(this.appContext, MusicService2.class);
         intent.putExtra("INTENT_KEY", musicEntity);
         // From API 26 a service started this way must call startForeground soon after, or the
         // system raises an error.
@@ -79,7 +82,7 @@ public class SongListPresenter extends FloatPlayerManager {
     }
 
     @Override
-    public void initRecycler() {
+    public void restoreState() {
         this.playlistRecycler.setLayoutManager(new LinearLayoutManager(this.appContext));
         RecyclerView recyclerView = this.playlistRecycler;
         // The adapter starts with no data until setPlaylistSongs fills it.
@@ -111,7 +114,7 @@ public class SongListPresenter extends FloatPlayerManager {
                 // reported once, on release, since onItemDragMoving does nothing.
                 if (this.startPosition >= 0 && position >= 0 && SongListPresenter.getCallback(SongListPresenter.this) != null) {
                     AppLog.log(this.startPosition + "===onItemDragEnd===" + position);
-                    SongListPresenter.obtainCallback(SongListPresenter.this).onMoved(this.startPosition, position);
+                    SongListPresenter.obtainCallback(SongListPresenter.this).onProgressRange(this.startPosition, position);
                 }
             }
         });
@@ -120,13 +123,13 @@ public class SongListPresenter extends FloatPlayerManager {
     }
 
     @Override
-    public void setProgress(float position, float duration) {
+    public void updateProgress(float duration, float position) {
         // The arguments go duration first, then position, both truncated from float to int.
         this.seekBar.setPosition((int) duration, (int) position);
     }
 
     @Override
-    public void setMvButtonState(Boolean bool) {
+    public void applyResult(Boolean bool) {
         // 8 is View.GONE and 0 is View.VISIBLE. The button shows only once the configured song
         // count reaches 3, never for local music, and otherwise only while bool is false.
         if (AppContext.getInstance().getConfig().getSongCount() >= 3) {
@@ -143,15 +146,15 @@ public class SongListPresenter extends FloatPlayerManager {
     }
 
     @Override
-    public void loadDimensions() {
-        this.dp85Px = this.appContext.getResources().getDimensionPixelOffset(R.dimen.dp_85);
-        this.dp78Px = this.appContext.getResources().getDimensionPixelOffset(R.dimen.dp_78);
-        this.dp60Px = this.appContext.getResources().getDimensionPixelOffset(R.dimen.dp_60);
-        this.dp20Px = this.appContext.getResources().getDimensionPixelOffset(R.dimen.dp_20);
+    public void initDimensions() {
+        this.smallHeightPx = this.appContext.getResources().getDimensionPixelOffset(R.dimen.dp_85);
+        this.fullscreenTopMargin = this.appContext.getResources().getDimensionPixelOffset(R.dimen.dp_78);
+        this.savedY = this.appContext.getResources().getDimensionPixelOffset(R.dimen.dp_60);
+        this.dockOffset = this.appContext.getResources().getDimensionPixelOffset(R.dimen.dp_20);
         this.savedX = this.appContext.getResources().getDimensionPixelOffset(R.dimen.dp_200);
-        this.dp300Px = this.appContext.getResources().getDimensionPixelOffset(R.dimen.dp_300);
-        this.dp72Px = this.appContext.getResources().getDimensionPixelOffset(R.dimen.dp_72);
-        this.dp130Px = this.appContext.getResources().getDimensionPixelOffset(R.dimen.dp_130);
+        this.fullscreenWidth = this.appContext.getResources().getDimensionPixelOffset(R.dimen.dp_300);
+        this.playerHeightPx = this.appContext.getResources().getDimensionPixelOffset(R.dimen.dp_72);
+        this.videoWidth = this.appContext.getResources().getDimensionPixelOffset(R.dimen.dp_130);
     }
 
     @Override
@@ -169,11 +172,11 @@ public class SongListPresenter extends FloatPlayerManager {
             return;
         }
         this.pendingSeekMs = position;
-        this.callback.onSeek(position);
+        this.callback.onSeekRequested(position);
     }
 
     @Override
-    public void openSonglist() {
+    public void dismissFloat() {
         Intent intent = new Intent(AppContext.getInstance(), SonglistActivity.class);
         intent.putExtra("INTENT_KEY", 1).putExtra("INTENT_KEY2", this.currentMusic);
         intent.addCategory("android.intent.category.LAUNCHER");
@@ -185,17 +188,17 @@ public class SongListPresenter extends FloatPlayerManager {
     }
 
     @Override
-    public void setTitle(String title, boolean selected) {
+    public void setItemLiked(String title, boolean selected) {
         this.adapter.setTitle(title, selected);
     }
 
     @Override
-    public void setPlaylistSongs(List<MusicEntity> list) {
+    public void setPlaylistItems(List<MusicEntity> list) {
         this.adapter.setData(list);
     }
 
     @Override
-    public void openLoading() {
+    public void hideLikeAnim() {
         Intent intent = new Intent(AppContext.getInstance(), LoadingActivity.class);
         intent.addCategory("android.intent.category.LAUNCHER");
         intent.setAction("android.intent.action.MAIN");
@@ -213,21 +216,21 @@ public class SongListPresenter extends FloatPlayerManager {
             }
             // The placeholder and error drawable are the same, so a failed load looks like one
             // still pending.
-            GlideLoader.with(this.appContext).load(musicEntity.getAudioCover()).placeholder(R.drawable.go).error(R.drawable.go).into(this.dragHandle);
+            Glide.with(this.appContext).load(musicEntity.getAudioCover()).placeholder(R.drawable.go).error(R.drawable.go).into(this.dragHandle);
         } else {
-            GlideLoader.with(this.appContext).load(musicEntity.getPic()).placeholder(R.drawable.go).error(R.drawable.go).into(this.dragHandle);
+            Glide.with(this.appContext).load(musicEntity.getPic()).placeholder(R.drawable.go).error(R.drawable.go).into(this.dragHandle);
         }
     }
 
     @Override
-    public void onLikeStatus(Boolean bool) {
+    public void setLikeChecked(Boolean bool) {
     }
 
     private void onItemClick(ItemViewHolder itemViewHolder, View view, int position) {
         PlayerCallback playerCallback = this.callback;
         if (playerCallback != null) {
             // position is the adapter position of the tapped row, passed on unchanged.
-            playerCallback.onPlayAt(position);
+            playerCallback.onRequestScreen(position);
         }
     }
 
@@ -239,21 +242,21 @@ public class SongListPresenter extends FloatPlayerManager {
             this.adapter.removeAt(position);
             PlayerCallback playerCallback = this.callback;
             if (playerCallback != null) {
-                playerCallback.onRemove(item);
+                playerCallback.onCurrentMusic(item);
             }
         }
     }
 
     @Override
-    public void loadCover(MusicEntity musicEntity) {
+    public void showMusicDetails(MusicEntity musicEntity) {
         // Picks the cover the same way as showLikeState, but loads into coverView.
         if (TextUtils.isEmpty(musicEntity.getPic())) {
             if (musicEntity.getAudioCover() == null) {
                 musicEntity.setAudioCover(new ContextUrl(AppContext.getInstance(), musicEntity.getUrl()));
             }
-            ((GlideRequest) ((GlideRequest) this.glideInstance.with(this.appContext).load(musicEntity.getAudioCover()).placeholder(R.drawable.go)).error(R.drawable.go)).into(this.coverView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this.appContext).load(musicEntity.getAudioCover()).placeholder(R.drawable.go)).error(R.drawable.go)).into(this.coverButton);
         } else {
-            GlideLoader.with(this.appContext).load(musicEntity.getPic()).placeholder(R.drawable.go).error(R.drawable.go).into(this.coverView);
+            Glide.with(this.appContext).load(musicEntity.getPic()).placeholder(R.drawable.go).error(R.drawable.go).into(this.coverButton);
         }
     }
 

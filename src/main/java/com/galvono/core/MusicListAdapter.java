@@ -1,0 +1,42 @@
+package com.galvono.core;
+
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.library.musicplay.R;
+import com.library.musicplay.greendao.MusicEntity;
+
+import java.util.List;
+
+/**
+ * Rows of the floating player's playlist: title and author, the playing song selected, a drag
+ * handle and a remove button.
+ */
+public class MusicListAdapter extends ItemViewHolder<MusicEntity> {
+    private final int authorVisibility;
+    private String currentId;
+
+    public MusicListAdapter(int layoutId, List<MusicEntity> data, int authorVisibility) {
+        super(layoutId, data);
+        this.authorVisibility = authorVisibility;
+        addChildClickViewIds(R.id.mb);
+    }
+
+    /** Marks the row of this song id as the playing one. */
+    public void setTitle(String id, boolean selected) {
+        currentId = selected ? id : null;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    protected void convert(RecyclerView.ViewHolder holder, MusicEntity item) {
+        TextView title = holder.itemView.findViewById(R.id.float_item_title);
+        TextView author = holder.itemView.findViewById(R.id.float_item_author);
+        title.setText(item.getTitle());
+        author.setText(item.getAuthor());
+        author.setVisibility(authorVisibility);
+        holder.itemView.setSelected(TextUtils.equals(currentId, item.getId()));
+    }
+}
