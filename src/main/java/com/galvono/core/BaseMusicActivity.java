@@ -560,7 +560,7 @@ public abstract class BaseMusicActivity<T extends ActivityPresenter, K extends P
         if (!AppContext.getInstance().isFloatingDisabled()) {
             // A vertical move of the player bar while resumed hides the floating popup.
             if (resumed && top != oldTop) {
-                AppContext.getInstance().getPopupManager().hide();
+                AppContext.getInstance().getPopupManager().resumeIfPlaying();
             }
         }
         AppLog.log((top != oldTop) + "=====addOnLayoutChangeListener====" + getClass().getSimpleName());
@@ -585,8 +585,8 @@ public abstract class BaseMusicActivity<T extends ActivityPresenter, K extends P
         // Back first closes a showing floating popup. Only when none is showing does the screen go
         // back and call onPlayerReady.
         if (!AppContext.getInstance().isFloatingDisabled()) {
-            if (AppContext.getInstance().getPopupManager().isShowing()) {
-                AppContext.getInstance().getPopupManager().hide();
+            if (AppContext.getInstance().getPopupManager().isInApp()) {
+                AppContext.getInstance().getPopupManager().resumeIfPlaying();
                 return;
             }
         }

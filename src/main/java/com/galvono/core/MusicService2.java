@@ -333,7 +333,7 @@ public class MusicService2 extends Service implements FloatPlayerManager.PlayerC
 
     /** A tap in the floating playlist; -1 (the close zone) stops the online song. */
     @Override
-    public void onPlayAt(int index) {
+    public void onRequestScreen(int index) {
         if (index >= 0) {
             playAt(index);
             return;
@@ -345,13 +345,13 @@ public class MusicService2 extends Service implements FloatPlayerManager.PlayerC
     }
 
     @Override
-    public void onSeek(float pos) {
+    public void onSeekRequested(float pos) {
         binder.seekTo((long) pos);
     }
 
     /** A row dragged in the floating playlist; the current song keeps playing. */
     @Override
-    public void onMoved(int from, int to) {
+    public void onProgressRange(int from, int to) {
         if (from >= musicList.size() || to >= musicList.size()) {
             return;
         }
@@ -361,7 +361,7 @@ public class MusicService2 extends Service implements FloatPlayerManager.PlayerC
 
     /** A row removed from the floating playlist; removing the current song plays the next. */
     @Override
-    public void onRemove(MusicEntity music) {
+    public void onCurrentMusic(MusicEntity music) {
         int index = -1;
         for (int i = 0; i < musicList.size(); i++) {
             if (TextUtils.equals(musicList.get(i).getId(), music.getId())) {
@@ -375,7 +375,7 @@ public class MusicService2 extends Service implements FloatPlayerManager.PlayerC
         musicList.remove(index);
         if (musicList.isEmpty()) {
             position = -1;
-            onPlayAt(-1);
+            onRequestScreen(-1);
         } else if (index == position) {
             playAt(index % musicList.size());
         } else if (index < position) {
