@@ -14,6 +14,7 @@ import com.supermusic.free.music.player.online.offline.music.R;
  */
 public abstract class BaseActivity2<T extends ActivityPresenter> extends BaseMusicActivity<T, PlayerView3> {
     public ActivityComponent activityComponent;
+    public AppRateHelper ratingHelper = new AppRateHelper();
 
     public abstract View createContentView();
 

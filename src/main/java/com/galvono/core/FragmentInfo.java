@@ -1,5 +1,7 @@
 package com.galvono.core;
 
+import java.util.List;
+
 /**
  * The remote config from /Superawe/control; it feeds AppContext's config and settings.
  */
@@ -33,6 +35,9 @@ public class FragmentInfo {
 
     /** Free downloads the reward popup names. */
     public int rewardCount;
+
+    /** The feature flags that are on, such as "lyric_test" and "play_dialog". */
+    public List<String> flags;
 
     public int getAdRewardCount() {
         return adRewardCount;
@@ -80,5 +85,9 @@ public class FragmentInfo {
 
     public int getRewardCount() {
         return rewardCount;
+    }
+
+    public List<String> getFlags() {
+        return flags;
     }
 }

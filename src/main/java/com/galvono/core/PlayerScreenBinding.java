@@ -18,7 +18,7 @@ import com.galvono.dt.ui.custom.Topbar;
 import com.supermusic.free.music.player.online.offline.music.R;
 
 /**
- * Holds the views of one inflated layout, keeping the root and nine children as fields.
+ * Holds the views of one inflated layout, keeping the root and eleven children as fields.
  */
 public final class PlayerScreenBinding implements ViewBinding {
     @NonNull
@@ -41,6 +41,10 @@ public final class PlayerScreenBinding implements ViewBinding {
     public final LinearLayout searchLayout;
     @NonNull
     public final TextView titleText;
+    @NonNull
+    public final TextView subtitleText;
+    @NonNull
+    public final TextView durationText;
 
     @NonNull
     public static PlayerScreenBinding bind(@NonNull View root) {
@@ -130,6 +134,8 @@ public final class PlayerScreenBinding implements ViewBinding {
         this.btnFont = btnFont2;
         this.rewindText = rewindText2;
         this.titleText = titleText2;
+        this.subtitleText = subtitleText;
+        this.durationText = durationText;
     }
 
     @Override

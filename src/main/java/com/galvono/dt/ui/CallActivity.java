@@ -71,6 +71,11 @@ public class CallActivity extends BaseActivity2<CallPresenter> implements Feedba
         });
     }
 
+    @Override
+    public void bindPresenter() {
+        activityComponent.inject(this);
+    }
+
     private void submitFeedback() {
         // Empty fields are passed on as empty strings, with no check here.
         presenter.submit(binding.subjectInput.getText().toString(), binding.contentInput.getText().toString());

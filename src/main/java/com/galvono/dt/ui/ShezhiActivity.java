@@ -38,10 +38,10 @@ public class ShezhiActivity extends BaseActivity2<SettingsPresenter> implements 
     }
 
     public final void setListeners() {
-        binding.infoLayout.setOnClickListener(view -> onBackClick(view));
+        binding.rewindLayout.setOnClickListener(view -> onBackClick(view));
         binding.controlsLayout.setOnClickListener(view -> onFeedbackClick(view));
         binding.overlayFrame.setOnClickListener(view -> onDsClick(view));
-        binding.titleLayout.setOnClickListener(view -> onShareAppClick(view));
+        binding.searchLayout.setOnClickListener(view -> onShareAppClick(view));
         // 检查更新
         binding.bottomLayout.setOnClickListener(view -> onUpdateClick(view));
         binding.playerFrame.setOnClickListener(view -> onCallClick(view));
@@ -86,7 +86,7 @@ public class ShezhiActivity extends BaseActivity2<SettingsPresenter> implements 
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         // The shown text is "V " followed by the version name.
         String version = "V " + ToolbarHelper.getVersionName(this);
         binding.durationText.setText(version);

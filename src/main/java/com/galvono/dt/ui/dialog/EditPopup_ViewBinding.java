@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.galvono.core.DebouncedClickListener;
-import com.galvono.core.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.supermusic.free.music.player.online.offline.music.R;
 
 /**
@@ -34,45 +34,45 @@ public class EditPopup_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSingerName = ViewFinder.findRequiredViewAsType(source, R.id.a8k, "field 'mSingerName'", TextView.class);
+    target.mSingerName = Utils.findRequiredViewAsType(source, R.id.a8k, "field 'mSingerName'", TextView.class);
     // This row is both stored in mAddGroup and given a click listener, so it is looked up once and
     // then cast for the field.
-    view = ViewFinder.findRequiredView(source, R.id.ni, "field 'mAddGroup' and method 'clickView'");
-    target.mAddGroup = ViewFinder.castView(view, R.id.ni, "field 'mAddGroup'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ni, "field 'mAddGroup' and method 'clickView'");
+    target.mAddGroup = Utils.castView(view, R.id.ni, "field 'mAddGroup'", LinearLayout.class);
     viewAddGroup = view;
     // The anonymous listener captures target, so the popup stays reachable from this view until
     // unbind clears the listener.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.nk, "field 'mDoanloadGroup' and method 'clickView'");
-    target.mDoanloadGroup = ViewFinder.castView(view, R.id.nk, "field 'mDoanloadGroup'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.nk, "field 'mDoanloadGroup' and method 'clickView'");
+    target.mDoanloadGroup = Utils.castView(view, R.id.nk, "field 'mDoanloadGroup'", LinearLayout.class);
     viewDownloadGroup = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    target.mName = ViewFinder.findRequiredViewAsType(source, R.id.a8f, "field 'mName'", TextView.class);
-    target.mIvIcon = ViewFinder.findRequiredViewAsType(source, R.id.mf, "field 'mIvIcon'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.nj, "field 'mDeleteGroup' and method 'clickView'");
-    target.mDeleteGroup = ViewFinder.castView(view, R.id.nj, "field 'mDeleteGroup'", LinearLayout.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.a8f, "field 'mName'", TextView.class);
+    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.mf, "field 'mIvIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.nj, "field 'mDeleteGroup' and method 'clickView'");
+    target.mDeleteGroup = Utils.castView(view, R.id.nj, "field 'mDeleteGroup'", LinearLayout.class);
     viewDeleteGroup = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    target.mTVDelete = ViewFinder.findRequiredViewAsType(source, R.id.a8b, "field 'mTVDelete'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.no, "field 'mRenameGroup' and method 'clickView'");
-    target.mRenameGroup = ViewFinder.castView(view, R.id.no, "field 'mRenameGroup'", LinearLayout.class);
+    target.mTVDelete = Utils.findRequiredViewAsType(source, R.id.a8b, "field 'mTVDelete'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.no, "field 'mRenameGroup' and method 'clickView'");
+    target.mRenameGroup = Utils.castView(view, R.id.no, "field 'mRenameGroup'", LinearLayout.class);
     viewRenameGroup = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.galvono.core.DebouncedClickListener;
-import com.galvono.core.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.supermusic.free.music.player.online.offline.music.R;
 
 /**
@@ -27,20 +27,20 @@ public class NewPopup_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtName = ViewFinder.findRequiredViewAsType(source, R.id.ib, "field 'mEtName'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.a8g, "method 'clickView'");
+    target.mEtName = Utils.findRequiredViewAsType(source, R.id.ib, "field 'mEtName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.a8g, "method 'clickView'");
     viewConfirm = view;
     // The listener captures target, and unbind removes it so this view no longer reaches the
     // popup.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.a8_, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.a8_, "method 'clickView'");
     viewCancel = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);

@@ -17,7 +17,7 @@ import com.supermusic.free.music.player.online.offline.music.R;
  * Rating dialog that does not close on outside touches.
  */
 public class PingjiaPopup extends BasePopup {
-    @BindView
+    @BindView(R.id.ye)
     public StarView mStarView;
 
     public PingjiaPopup(Context context) {
@@ -26,7 +26,7 @@ public class PingjiaPopup extends BasePopup {
         setCanceledOnTouchOutside(false);
     }
 
-    @OnClick
+    @OnClick({R.id.a8g, R.id.a8_})
     public void clickView(View view) {
         // Clicks during the star animation are ignored entirely, without dismissing.
         if (mStarView.getIsAnimator()) {
@@ -41,10 +41,10 @@ public class PingjiaPopup extends BasePopup {
             // lower ratings get a toast.
             PreferenceUtils.put(getContext(), "RATINGGO", true);
             if (mStarView.getRating() == 5) {
-                AppRateHelper.openAppStore(getContext().getApplicationContext(),
+                AppRateHelper.openMarket(getContext().getApplicationContext(),
                         getContext().getPackageName());
             } else {
-                showToast(getOwnerContext().getString(R.string.good_toast));
+                showToast(getContext().getString(R.string.good_toast));
             }
         }
         // Any other bound view, such as viewCancel, only dismisses.

@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.galvono.core.DebouncedClickListener;
-import com.galvono.core.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.galvono.dt.ui.custom.StarView;
 import com.supermusic.free.music.player.online.offline.music.R;
 
@@ -28,20 +28,20 @@ public class PingjiaPopup_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mStarView = ViewFinder.findRequiredViewAsType(source, R.id.ye, "field 'mStarView'", StarView.class);
-    view = ViewFinder.findRequiredView(source, R.id.a8g, "method 'clickView'");
+    target.mStarView = Utils.findRequiredViewAsType(source, R.id.ye, "field 'mStarView'", StarView.class);
+    view = Utils.findRequiredView(source, R.id.a8g, "method 'clickView'");
     viewConfirm = view;
     // The listener captures target, and unbind removes it so this view no longer reaches the
     // popup.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.a8_, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.a8_, "method 'clickView'");
     viewCancel = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);

@@ -17,7 +17,7 @@ import com.supermusic.free.music.player.online.offline.music.R;
  */
 public class PlayPopup extends BasePopup {
     public PlayChoiceListener listener;
-    @BindView
+    @BindView(R.id.u_)
     public NativeView nativeView;
 
     public void setListener(PlayChoiceListener listener) {
@@ -31,7 +31,7 @@ public class PlayPopup extends BasePopup {
         setDimBehind(true);
     }
 
-    @OnClick
+    @OnClick({R.id.a8h, R.id.a83})
     public void clickView(View view) {
         switch (view.getId()) {
             case R.id.a83:

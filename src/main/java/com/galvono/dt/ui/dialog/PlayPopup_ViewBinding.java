@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import com.galvono.dt.ad.NativeView;
-import com.galvono.core.ViewFinder;
-import com.galvono.core.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 import com.supermusic.free.music.player.online.offline.music.R;
 
 /**
@@ -28,20 +28,20 @@ public class PlayPopup_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.nativeView = ViewFinder.findRequiredViewAsType(source, R.id.u_, "field 'nativeView'", NativeView.class);
-    view = ViewFinder.findRequiredView(source, R.id.a8h, "method 'clickView'");
+    target.nativeView = Utils.findRequiredViewAsType(source, R.id.u_, "field 'nativeView'", NativeView.class);
+    view = Utils.findRequiredView(source, R.id.a8h, "method 'clickView'");
     viewConfirm = view;
     // The listener captures target, and unbind removes it so this view no longer reaches the
     // popup.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.a83, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.a83, "method 'clickView'");
     viewCancel = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);

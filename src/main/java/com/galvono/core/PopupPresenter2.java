@@ -1,0 +1,12 @@
+package com.galvono.core;
+
+/**
+ * A popup's presenter: it reports to the view attached to it.
+ */
+public class PopupPresenter2<V> {
+    public V view;
+
+    public void attachView(V view) {
+        this.view = view;
+    }
+}

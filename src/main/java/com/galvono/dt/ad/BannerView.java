@@ -1,0 +1,22 @@
+package com.galvono.dt.ad;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import adnetwork.AdNetwork;
+
+/**
+ * A banner ad slot: shows the ad network's ad when the screen shows it.
+ */
+public class BannerView extends FrameLayout {
+    public BannerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        AdNetwork.show(this);
+    }
+}
