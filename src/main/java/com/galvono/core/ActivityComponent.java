@@ -1,5 +1,10 @@
 package com.galvono.core;
 
+import com.galvono.dt.ui.MusicActivity;
+import com.galvono.dt.ui.MusicManagerActivity;
+import com.galvono.dt.ui.SonglistActivity;
+import com.galvono.dt.ui.SonglistDetailsActivity;
+
 /**
  * Creates each screen's presenter from the app component's objects.
  */
@@ -8,5 +13,21 @@ public class ActivityComponent {
 
     public ActivityComponent(AppComponent appComponent) {
         this.appComponent = appComponent;
+    }
+
+    public void inject(MusicActivity screen) {
+        screen.presenter = new MusicRepository(appComponent.getDaoSession());
+    }
+
+    public void inject(SonglistActivity screen) {
+        screen.presenter = new SonglistPresenter(appComponent.getDaoSession());
+    }
+
+    public void inject(SonglistDetailsActivity screen) {
+        screen.presenter = new SonglistDetailsPresenter(appComponent.getDaoSession());
+    }
+
+    public void inject(MusicManagerActivity screen) {
+        screen.presenter = new MusicManagerPresenter(appComponent.getDaoSession());
     }
 }

@@ -24,6 +24,11 @@ public class BasePlayerActivity extends BaseActivity2<ActivityPresenter> {
     @Override
     public void initView() {
         viewPager = findViewById(R.id.view_pager);
+        // The user's lists: downloaded, recently played, local, downloading, then the playlists.
+        for (int pageType = 1; pageType <= 4; pageType++) {
+            pages.add(MusicListFragment.newInstance(pageType));
+        }
+        pages.add(PlaylistFragment.newInstance(0));
         viewPager.setAdapter(new PagerAdapter(getSupportFragmentManager(), pages));
     }
 }

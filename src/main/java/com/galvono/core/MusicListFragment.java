@@ -22,11 +22,12 @@ import com.supermusic.free.music.player.online.offline.music.R;
 import java.util.List;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows one music list chosen by pageType: 1 downloaded, 2 recently played, 3 local, 4
- * downloading, going by the titles set in updateTitle.
+ * downloading, going by the titles set in reloadData.
  */
 public class MusicListFragment extends BaseFragment<MusicRepository> implements MusicView {
     public MusicAdapter adapter;
@@ -50,15 +51,15 @@ public class MusicListFragment extends BaseFragment<MusicRepository> implements 
     private void showItemMenu(RecyclerAdapter adapter, View view, int position) {
         if (pageType == 4) {
             try {
-                // On the downloading page a long press resumes the item's download and drops its
+                // On the downloading page a long press deletes the item's download and drops its
                 // row.
                 this.adapter.getItem(position).setStartDownload(false);
-                ((BasePlayerActivity) requireActivity()).downloadManager.resume(
+                ((BasePlayerActivity) requireActivity()).queueService.cancelDownload(
                         this.adapter.getItem(position));
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
-            // The row is removed even when resume throws, since the catch only logs.
+            // The row is removed even when the delete throws, since the catch only logs.
             this.adapter.removeAt(position);
         } else {
             if (editPopup == null) {
@@ -93,18 +94,18 @@ public class MusicListFragment extends BaseFragment<MusicRepository> implements 
     private void onItemClick(RecyclerAdapter adapter, View view, int position) {
         if (pageType == 4) {
             try {
-                ((BasePlayerActivity) requireActivity()).downloadManager.pause(this.adapter.getItem(position));
+                ((BasePlayerActivity) requireActivity()).queueService.pauseDownload(this.adapter.getItem(position));
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         } else {
-             ((BasePlayerActivity) requireActivity()).playMusic(this.adapter.getDataList(), position);
+             ((BasePlayerActivity) requireActivity()).playQueue(this.adapter.getData(), position);
         }
     }
 
 
     @Override
-    public void onMusicLoaded(List<MusicEntity> data) {
+    public void onMusicList(List<MusicEntity> data) {
         adapter.setData(data);
         // The data is set first, so an empty list still clears old rows before the empty layout
         // shows.
@@ -114,7 +115,7 @@ public class MusicListFragment extends BaseFragment<MusicRepository> implements 
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void initView(View view) {
         // Registered here and unregistered in onDestroyView, so events only arrive while the view
         // exists.
         EventBusHelper.getInstance().register(this);
@@ -138,14 +139,14 @@ public class MusicListFragment extends BaseFragment<MusicRepository> implements 
     }
 
     @Override
-    public void updateTitle() {
-        // Sets the title and starts the load for the page; page 4 loads nothing here, and unknown
+    public void reloadData() {
+        // Sets the title and starts the load for the page; page 4 loads the downloads, and unknown
         // types leave the title and list untouched.
         switch (pageType) {
             case 1:
                 binding.titleText.setText(getString(R.string.download_ed));
-                presenter.loadDownloaded();
-                presenter.setAutoLoad(true);
+                presenter.loadDownloadingCount();
+                presenter.loadDownloadList(true);
                 break;
             case 2:
                 binding.titleText.setText(getString(R.string.recent_play));
@@ -153,11 +154,11 @@ public class MusicListFragment extends BaseFragment<MusicRepository> implements 
                 break;
             case 3:
                 binding.titleText.setText(getString(R.string.main_local_music));
-                presenter.loadLocal();
+                presenter.loadLocalMusic();
                 break;
             case 4:
                 binding.titleText.setText(getString(R.string.download_ing));
-                presenter.setAutoLoad(false);
+                presenter.loadDownloadList(false);
                 break;
         }
     }
@@ -187,27 +188,27 @@ public class MusicListFragment extends BaseFragment<MusicRepository> implements 
     }
 
     @Override
-    public void registerEvents() {
-        MusicPresenter.bind(this);
+    public void injectComponent() {
+        MusicPresenter.inject(this);
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
         this.binding = FragmentMusicBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(DownloadFinishedEvent event) {
         AppLog.d("====dow3==");
         // Each page reloads only on the event for its own list.
         if (pageType == 1) {
-            presenter.loadDownloaded();
-            presenter.setAutoLoad(true);
+            presenter.loadDownloadingCount();
+            presenter.loadDownloadList(true);
         }
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(RecentPlayEvent event) {
         AppLog.d("====dow3==");
         if (pageType == 2) {
@@ -215,14 +216,14 @@ public class MusicListFragment extends BaseFragment<MusicRepository> implements 
         }
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(MusicChangedEvent event) {
         if (pageType == 3) {
-            presenter.loadLocal();
+            presenter.loadLocalMusic();
         }
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(DownloadProgressEvent event) {
         if (pageType == 4) {
             return;

@@ -22,6 +22,7 @@ import com.supermusic.free.music.player.online.offline.music.R;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class PlaylistFragment extends BaseFragment<SonglistPresenter> implements SonglistView  {
@@ -51,7 +52,7 @@ public class PlaylistFragment extends BaseFragment<SonglistPresenter> implements
     /**
      * Reacts only to child clicks on R.id.mb. The popup is built on first use and then reused.
      */
-    private void onEditClick(ItemViewHolder itemViewHolder, View view, int i) {
+    private void onEditClick(RecyclerAdapter itemViewHolder, View view, int i) {
         if (view.getId() != R.id.mb) {
             return;
         }
@@ -66,7 +67,7 @@ public class PlaylistFragment extends BaseFragment<SonglistPresenter> implements
     /**
      * Any type other than 0, 1 or 2 makes a row click do nothing.
      */
-    private void onItemClick(ItemViewHolder itemViewHolder, View view, int i) {
+    private void onItemClick(RecyclerAdapter itemViewHolder, View view, int i) {
         if (type == 0) {
             safedk_Fragment_startActivity(this, new Intent(requireActivity(), SonglistDetailsActivity.class).putExtra("INTENT_KEY", adapter.getItem(i)));
         } else if (type == 1) {
@@ -82,7 +83,7 @@ public class PlaylistFragment extends BaseFragment<SonglistPresenter> implements
         if (newPopup == null) {
             newPopup = new NewPopup(requireActivity());
         }
-        newPopup.show(null);
+        newPopup.setSongList(null);
     }
 
     @Override
@@ -103,30 +104,30 @@ public class PlaylistFragment extends BaseFragment<SonglistPresenter> implements
     public final void initListeners() {
         binding.addButton.setOnClickListener(view -> onAddClick(view) );
         // Dragging starts only from the R.id.mi handle, never from a long press.
-        adapter.getDragModule().setToggleViewId(R.id.mi);
-        adapter.getDragModule().setDragEnabled(true);
-        adapter.getDragModule().setDragOnLongPress(false);
-        adapter.getDragModule().setOnItemDragListener(new RecyclerListener() {
+        adapter.getSelectConfig().setSelectId(R.id.mi);
+        adapter.getSelectConfig().setSelectable(true);
+        adapter.getSelectConfig().setMultiple(false);
+        adapter.getSelectConfig().setRecyclerListener(new RecyclerListener() {
             @Override
-            public void onDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemSelected(RecyclerView.ViewHolder viewHolder, int i) {
                // The new order is saved once, when the drag ends, from the adapter's current list.
-               presenter.saveSongListOrder(adapter.getData());
+               presenter.onSongListsChanged(adapter.getData());
             }
 
             @Override
-            public void onDragMoving(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder2, int i2) {
+            public void onItemMoved(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder2, int i2) {
             }
 
             @Override
-            public void onDragStart(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemClear(RecyclerView.ViewHolder viewHolder, int i) {
             }
         });
 
-        adapter.setOnItemClickListener((ItemViewHolder itemViewHolder, View view, int i) -> {
+        adapter.setOnItemClickListener((RecyclerAdapter itemViewHolder, View view, int i) -> {
             PlaylistFragment.this.onItemClick(itemViewHolder, view, i);
         });
 
-        adapter.setOnItemChildClickListener((ItemViewHolder itemViewHolder, View view, int i) -> {
+        adapter.setOnItemChildClickListener((RecyclerAdapter itemViewHolder, View view, int i) -> {
             PlaylistFragment.this.onEditClick(itemViewHolder,view, i);
         });
 
@@ -150,14 +151,14 @@ public class PlaylistFragment extends BaseFragment<SonglistPresenter> implements
     /**
      * Runs on the main thread because the result updates the adapter.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(MusicRefreshEvent musicRefreshEvent) {
         presenter.loadSongLists();
     }
 
 
     @Override
-    public void showAddSuccess() {
+    public void onAddSuccess() {
         Toaster.show(getString(R.string.add_success));
     }
 
@@ -174,7 +175,7 @@ public class PlaylistFragment extends BaseFragment<SonglistPresenter> implements
 
     @Override
     public void showSongLists(List<SongListEntity> list) {
-        adapter.setList(list);
+        adapter.setData(list);
         // The empty view is set only for an empty list; a non-empty list just replaces the data.
         if (list.size() == 0) {
             adapter.setEmptyView(R.layout.bn);

@@ -26,13 +26,13 @@ import com.galvono.core.MusicChangedEvent;
 import com.galvono.core.MusicRepository;
 import com.galvono.core.MusicView;
 import com.galvono.core.RecyclerAdapter;
-import com.galvono.core.Subscribe;
 import com.galvono.dt.ui.dialog.EditPopup;
 import com.supermusic.free.music.player.online.offline.music.R;
 
 import java.util.List;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -88,7 +88,7 @@ public class MusicActivity extends BaseActivity2<MusicRepository> implements Mus
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         switch (mode) {
             case 1:
                 binding.titleBar.setMidTitleText(getString(R.string.download_ed));
@@ -101,7 +101,7 @@ public class MusicActivity extends BaseActivity2<MusicRepository> implements Mus
                 break;
             case 2:
                 binding.titleBar.setMidTitleText(getString(R.string.recent_play));
-                presenter.loadRecentMusic();
+                presenter.loadRecent();
                 break;
             case 4:
                 binding.titleBar.setMidTitleText(getString(R.string.download_ing));
@@ -117,7 +117,7 @@ public class MusicActivity extends BaseActivity2<MusicRepository> implements Mus
         // so that each registration is paired with one unregistration.
         if (mode == 4) {
             try {
-                downloadService.registerCallback(downloadCallback);
+                queueService.registerCallback(downloadCallback);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -129,7 +129,7 @@ public class MusicActivity extends BaseActivity2<MusicRepository> implements Mus
         super.onUnbindService();
         if (mode == 4) {
             try {
-                downloadService.unregisterCallback(downloadCallback);
+                queueService.unregisterCallback(downloadCallback);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -143,7 +143,7 @@ public class MusicActivity extends BaseActivity2<MusicRepository> implements Mus
 
     @Override
     public void onMusicList(List<MusicEntity> musicList) {
-        adapter.setList(musicList);
+        adapter.setData(musicList);
     }
 
     @Override
@@ -166,12 +166,16 @@ public class MusicActivity extends BaseActivity2<MusicRepository> implements Mus
         if (mode == 4) {
             try {
                 // In the download list a tap toggles that download instead of playing it.
-                downloadService.switchDownload(this.adapter.getItem(position));
+                if (queueService.isDownloading(this.adapter.getItem(position))) {
+                    queueService.pauseDownload(this.adapter.getItem(position));
+                } else {
+                    queueService.resumeDownload(this.adapter.getItem(position));
+                }
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         } else {
-            playMusic(this.adapter.getData(), position);
+            playQueue(this.adapter.getData(), position);
         }
     }
 
@@ -181,41 +185,41 @@ public class MusicActivity extends BaseActivity2<MusicRepository> implements Mus
                 // The start flag is cleared on the entity before the service is asked to delete
                 // it.
                 this.adapter.getItem(position).setStartDownload(false);
-                downloadService.deleteDownload(this.adapter.getItem(position));
+                queueService.cancelDownload(this.adapter.getItem(position));
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
             // The row is removed locally even when the remote delete throws.
-            this.adapter.remove(position);
+            this.adapter.removeAt(position);
         } else {
             if (popup == null) {
                 popup = new EditPopup(this);
             }
             // The popup is reused, so the listener is replaced on every open and removes the row
             // of the most recently opened menu.
-            popup.setOnRemoveListener(() -> removeItem(position));
+            popup.setOnDeleteListener(() -> removeItem(position));
             switch (mode) {
                 case 3:
                     // The menu variant passed depends on the mode: local 1, downloaded 2, recent
                     // 4.
-                    popup.showMenu(this.adapter.getItem(position), 1, null);
+                    popup.show(this.adapter.getItem(position), 1, null);
                     break;
                 case 1:
-                    popup.showMenu(this.adapter.getItem(position), 2, null);
+                    popup.show(this.adapter.getItem(position), 2, null);
                     break;
                 case 2:
-                    popup.showMenu(this.adapter.getItem(position), 4, null);
+                    popup.show(this.adapter.getItem(position), 4, null);
                     break;
             }
         }
     }
 
     private void removeItem(int position) {
-        adapter.remove(position);
+        adapter.removeAt(position);
     }
 
     @Override
-    public void updateRightImage(int count) {
+    public void updateCountVisibility(int count) {
         // The download-list icon shows only while at least one download is counted.
         binding.titleBar.setRightImageVisible(count > 0);
     }
@@ -257,7 +261,7 @@ public class MusicActivity extends BaseActivity2<MusicRepository> implements Mus
         public void onMusicRemoved(String id) throws RemoteException {
             for (int i = 0; i < adapter.getData().size(); i++) {
                 if (TextUtils.equals(adapter.getItem(i).getId(), id)) {
-                    adapter.remove(i);
+                    adapter.removeAt(i);
                     // Once the last row is removed, the empty layout is shown.
                     if (adapter.getData().size() == 0) {
                         adapter.setEmptyView(R.layout.bm);
@@ -265,6 +269,21 @@ public class MusicActivity extends BaseActivity2<MusicRepository> implements Mus
                     break;
                 }
             }
+        }
+
+        @Override
+        public void onDownloadCompleted(String id) throws RemoteException {
+            onMusicRemoved(id);
+        }
+
+        @Override
+        public void onDownloadFailed(String id) throws RemoteException {
+            onMusicChanged(id);
+        }
+
+        @Override
+        public void onStatusChanged(String id, int type, String path) throws RemoteException {
+            onMusicChanged(id);
         }
     };
 
@@ -291,7 +310,7 @@ public class MusicActivity extends BaseActivity2<MusicRepository> implements Mus
         // Mode 4 rows are updated through downloadCallback instead. The null check covers an event
         // that arrives before initView has created the adapter.
         if (mode != 4 && adapter != null) {
-            adapter.updateItemStatus(event.getMusicId(), event.getStatus());
+            adapter.updateProgress(event.getId(), event.getProgress());
         }
     }
 

@@ -72,7 +72,7 @@ public class MusicManagerActivity extends BaseActivity2<MusicManagerPresenter> i
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         if (songList != null) {
             presenter.loadSongListMusic(songList);
         }
@@ -99,7 +99,7 @@ public class MusicManagerActivity extends BaseActivity2<MusicManagerPresenter> i
         for (MusicEntity musicEntity : musicList) {
             musicEntity.setChecked(false);
         }
-        adapter.setList(musicList);
+        adapter.setData(musicList);
     }
 
     private void onItemClick(RecyclerAdapter adapter, View view, int position) {
@@ -131,9 +131,9 @@ public class MusicManagerActivity extends BaseActivity2<MusicManagerPresenter> i
         // "All selected" means count equals row count. An empty list with 0 selected also takes
         // the main_2 colour.
         if (selectedCount == adapter.getData().size()) {
-            titleBarView.setLeftTextColor(ContextCompat.getColor(this, R.color.main_2));
+            binding.titleBar.setLeftTextColor(ContextCompat.getColor(this, R.color.main_2));
         } else {
-            titleBarView.setLeftTextColor(ContextCompat.getColor(this, R.color.white_70));
+            binding.titleBar.setLeftTextColor(ContextCompat.getColor(this, R.color.white_70));
         }
     }
 

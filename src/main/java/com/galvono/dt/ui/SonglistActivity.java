@@ -22,7 +22,6 @@ import com.galvono.core.RecyclerListener;
 import com.galvono.core.SongAdapter;
 import com.galvono.core.SonglistPresenter;
 import com.galvono.core.SonglistView;
-import com.galvono.core.Subscribe;
 import com.galvono.core.Toaster;
 import com.galvono.dt.ui.dialog.EditPopup;
 import com.galvono.dt.ui.dialog.NewPopup;
@@ -30,6 +29,7 @@ import com.supermusic.free.music.player.online.offline.music.R;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -53,14 +53,14 @@ public class SonglistActivity extends BaseActivity2<SonglistPresenter> implement
     public List<MusicEntity> selectedSongs;
 
     @Override
-    public View createView() {
+    public View createContentView() {
         binding = ActivitySonglistBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
     public void showLoading() {
-        loadingHelper.show(this);
+        super.showLoading();
     }
 
     @Override
@@ -73,6 +73,11 @@ public class SonglistActivity extends BaseActivity2<SonglistPresenter> implement
         Toaster.show(getString(R.string.add_success));
         // In the add modes, a successful add closes the screen and returns to the caller.
         onBackPressed();
+    }
+
+    @Override
+    public void bindPresenter() {
+        activityComponent.inject(this);
     }
 
     @Override
@@ -135,9 +140,9 @@ public class SonglistActivity extends BaseActivity2<SonglistPresenter> implement
         if (listType == 0) {
             safedk_Activity_startActivity(this, new Intent(this, SonglistDetailsActivity.class).putExtra("INTENT_KEY", this.adapter.getItem(position)));
         } else if (listType == 1) {
-            presenter.addMusicToList(songToAdd, this.adapter.getItem(position));
+            presenter.addSongToList(songToAdd, this.adapter.getItem(position));
         } else if (listType == 2) {
-            presenter.addMusicsToList(selectedSongs, this.adapter.getItem(position));
+            presenter.addSongsToList(selectedSongs, this.adapter.getItem(position));
         }
     }
 

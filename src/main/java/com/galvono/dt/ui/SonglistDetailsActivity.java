@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.AppBarLayout;
 import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.greendao.SongListEntity;
@@ -23,22 +24,21 @@ import com.galvono.core.BaseActivity2;
 import com.galvono.core.ContextUrl;
 import com.galvono.core.DownloadProgressEvent;
 import com.galvono.core.EventBusHelper;
-import com.galvono.core.GlideLoader;
 import com.galvono.core.MusicAdapter;
 import com.galvono.core.MusicRefreshEvent;
-import com.galvono.core.QueryBuilder;
 import com.galvono.core.RecyclerAdapter;
 import com.galvono.core.RecyclerListener;
 import com.galvono.core.SonglistDetailsPresenter;
 import com.galvono.core.SonglistDetailsView;
-import com.galvono.core.Subscribe;
 import com.galvono.core.ToolbarHelper;
 import com.galvono.dt.ui.dialog.EditPopup;
 import com.supermusic.free.music.player.online.offline.music.R;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Shows the songs of the one song list passed as the "INTENT_KEY" extra.
@@ -55,7 +55,7 @@ public class SonglistDetailsActivity extends BaseActivity2<SonglistDetailsPresen
 
 
     @Override
-    public View createView() {
+    public View createContentView() {
         binding = ActivitySonglistDetailsBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
@@ -75,7 +75,12 @@ public class SonglistDetailsActivity extends BaseActivity2<SonglistDetailsPresen
 
     @Override
     public void showLoading() {
-        loadingHelper.showTransparent(this);
+        super.showLoading();
+    }
+
+    @Override
+    public void bindPresenter() {
+        activityComponent.inject(this);
     }
 
     @Override
@@ -113,9 +118,9 @@ public class SonglistDetailsActivity extends BaseActivity2<SonglistDetailsPresen
             } else if (!TextUtils.equals(songList.getAudioCover().getUrl(), songList.getPic_uri())) {
                 songList.setAudioCover(new ContextUrl(AppContext.getInstance(), songList.getPic_uri()));
             }
-            GlideLoader.with(this).load(songList.getAudioCover()).placeholder(R.drawable.go).into(binding.coverImage);
+            Glide.with(this).load(songList.getAudioCover()).placeholder(R.drawable.go).into(binding.coverImage);
         } else {
-            GlideLoader.with(this).load(songList.getPic()).placeholder(R.drawable.go).into(binding.coverImage);
+            Glide.with(this).load(songList.getPic()).placeholder(R.drawable.go).into(binding.coverImage);
         }
     }
 
@@ -191,11 +196,11 @@ public class SonglistDetailsActivity extends BaseActivity2<SonglistDetailsPresen
     }
 
     private void onItemClick(RecyclerAdapter adapter, View view, int position) {
-        playSong(this.adapter.getData(), position);
+        playQueue(this.adapter.getData(), position);
     }
 
     private void removeSong(int position) {
-        adapter.removeItem(position);
+        adapter.removeAt(position);
     }
 
     private void onMoreClick(RecyclerAdapter adapter, View view, int position) {
@@ -225,7 +230,7 @@ public class SonglistDetailsActivity extends BaseActivity2<SonglistDetailsPresen
     public void refreshMusic(DownloadProgressEvent event) {
         // Progress events that arrive before initView creates the adapter are dropped.
         if (adapter != null) {
-            adapter.updateProgress(event.getSongId(), event.getProgress());
+            adapter.updateProgress(event.getId(), event.getProgress());
         }
     }
 

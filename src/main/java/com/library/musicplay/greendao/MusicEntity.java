@@ -30,6 +30,8 @@ public class MusicEntity implements Parcelable {
     private transient ContextUrl audioCover;
     /** Row check state of the multi-select screen; not stored. */
     private transient boolean checked;
+    /** Download progress text of the in-progress list; not stored. */
+    private transient String progress;
 
     public MusicEntity() {
     }
@@ -182,5 +184,13 @@ public class MusicEntity implements Parcelable {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    public String getProgress() {
+        return progress;
+    }
+
+    public void setProgress(String progress) {
+        this.progress = progress;
     }
 }

@@ -20,7 +20,7 @@ import com.supermusic.free.music.player.online.offline.music.R;
  */
 public class NewPopup extends BasePopup<PopupPresenter> implements SongListCallback {
     public SongListEntity songList;
-    @BindView
+    @BindView(R.id.ib)
     public EditText mEtName;
 
     public NewPopup(Context context) {
@@ -29,7 +29,7 @@ public class NewPopup extends BasePopup<PopupPresenter> implements SongListCallb
         setKeyboardAutoShow(mEtName, true);
     }
 
-    @OnClick
+    @OnClick({R.id.a8g, R.id.a8_})
     public void clickView(View view) {
         switch (view.getId()) {
             case R.id.a8_:
@@ -38,9 +38,9 @@ public class NewPopup extends BasePopup<PopupPresenter> implements SongListCallb
             case R.id.a8g:
                 // The popup stays open here. It closes in onSongListSaved or onSongListDeleted.
                 if (songList == null) {
-                    presenter.createSongList(mEtName.getText().toString());
+                    basePresenter.createSongList(mEtName.getText().toString());
                 } else {
-                    presenter.updateSongList(songList, mEtName.getText().toString());
+                    basePresenter.updateSongList(songList, mEtName.getText().toString());
                 }
                 break;
         }

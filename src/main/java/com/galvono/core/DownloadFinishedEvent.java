@@ -1,0 +1,7 @@
+package com.galvono.core;
+
+/**
+ * Posted when a download finished, so the downloaded lists reload.
+ */
+public class DownloadFinishedEvent {
+}

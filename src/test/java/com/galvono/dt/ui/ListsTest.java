@@ -1,0 +1,246 @@
+package com.galvono.dt.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvono.core.AppContext;
+import com.galvono.core.BasePlayerActivity;
+import com.galvono.core.ItemViewHolder;
+import com.galvono.core.MusicListFragment;
+import com.galvono.core.MusicService2;
+import com.library.musicplay.greendao.DaoSession;
+import com.library.musicplay.greendao.MusicEntity;
+import com.library.musicplay.greendao.SongListEntity;
+import com.galvono.dt.ui.dialog.NewPopup;
+import com.supermusic.free.music.player.online.offline.music.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The lists and playlists, used as a person does: screens opened by intent, rows and buttons
+ * tapped, popups filled in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+    private DaoSession session;
+
+    /** One song in the device's media store. */
+    public static class MediaProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{5L, "Local song", "Local singer"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        session = AppContext.getInstance().getDaoSession();
+        // The screens bind the music service.
+        MusicService2 service = Robolectric.buildService(MusicService2.class).create().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicService2.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(RuntimeEnvironment.getApplication(), MusicService2.class), service.onBind(intent));
+    }
+
+    private MusicEntity song(String id, boolean downloaded, boolean downloading, Long songListId) {
+        MusicEntity music = new MusicEntity();
+        music.setId(id);
+        music.setTitle("Song " + id);
+        music.setIsDownload(downloaded);
+        music.setStartDownload(downloading);
+        music.setSongListId(songListId);
+        session.getMusicEntityDao().insert(music);
+        return music;
+    }
+
+    private static <A extends Activity> A open(Class<A> screen, Intent intent) {
+        A activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> titles(List<MusicEntity> songs) {
+        List<String> titles = new ArrayList<>();
+        for (MusicEntity music : songs) {
+            titles.add(music.getTitle());
+        }
+        return titles;
+    }
+
+    private static ItemViewHolder row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return (ItemViewHolder) list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** A tap on a popup's view; the popups' click listeners take one tap per main-loop turn. */
+    private static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    @Test
+    public void eachListModeShowsItsSongs() {
+        song("a", true, false, null);
+        song("b", false, false, null);
+        song("c", false, true, null);
+        song("d", false, false, 1L);
+        Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
+        String[] expected = {"Song a", "Song b", "Local song", "Song c"};
+        for (int mode = 1; mode <= 4; mode++) {
+            MusicActivity screen = open(MusicActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MusicActivity.class).putExtra("INTENT_KEY", mode));
+            assertEquals(Arrays.asList(expected[mode - 1]), titles(screen.adapter.getData()));
+        }
+        MusicEntity local = open(MusicActivity.class, new Intent(RuntimeEnvironment.getApplication(), MusicActivity.class)
+                .putExtra("INTENT_KEY", 3)).adapter.getItem(0);
+        assertEquals("content://media/external/audio/media/5", local.getUrl());
+
+        // The main screen's pages: downloaded first, then recently played.
+        BasePlayerActivity main = open(BasePlayerActivity.class, new Intent());
+        assertEquals(5, main.pages.size());
+        assertEquals(Arrays.asList("Song a"), titles(((MusicListFragment) main.pages.get(0)).adapter.getData()));
+        assertEquals(Arrays.asList("Song b"), titles(((MusicListFragment) main.pages.get(1)).adapter.getData()));
+    }
+
+    @Test
+    public void playlistIsCreatedRenamedFilledShownAndReordered() {
+        SonglistActivity lists = open(SonglistActivity.class, new Intent());
+        lists.binding.addButton.performClick();
+        lists.newPopup.mEtName.setText("Road");
+        tap(lists.newPopup.mEtName.getRootView().findViewById(R.id.a8g));
+        assertEquals("Road", lists.adapter.getItem(0).getName());
+
+        row(lists.binding.recyclerView, 0).getView(R.id.mb).performClick();
+        tap(lists.editPopup.mRenameGroup);
+        NewPopup rename = lists.editPopup.newPopup;
+        assertEquals("Road", rename.mEtName.getText().toString());
+        rename.mEtName.setText("Trip");
+        tap(rename.mEtName.getRootView().findViewById(R.id.a8g));
+        SongListEntity playlist = lists.adapter.getItem(0);
+        assertEquals("Trip", session.getSongListEntityDao().load(playlist.get_id()).getName());
+
+        MusicEntity one = new MusicEntity();
+        one.setId("x");
+        one.setTitle("Song x");
+        SonglistActivity addOne = open(SonglistActivity.class, new Intent().putExtra("INTENT_KEY", 1).putExtra("INTENT_KEY2", one));
+        row(addOne.binding.recyclerView, 0).itemView.performClick();
+        assertTrue(addOne.isFinishing());
+        ArrayList<MusicEntity> several = new ArrayList<>();
+        for (String id : new String[]{"x", "y", "z"}) {
+            MusicEntity music = new MusicEntity();
+            music.setId(id);
+            music.setTitle("Song " + id);
+            several.add(music);
+        }
+        SonglistActivity addMany = open(SonglistActivity.class, new Intent().putExtra("INTENT_KEY", 2).putParcelableArrayListExtra("INTENT_KEY2", several));
+        row(addMany.binding.recyclerView, 0).itemView.performClick();
+        assertEquals("Added to the playlist", ShadowToast.getTextOfLatestToast());
+
+        SonglistDetailsActivity details = open(SonglistDetailsActivity.class, new Intent().putExtra("INTENT_KEY", playlist));
+        assertEquals(Arrays.asList("Song x", "Song y", "Song z"), titles(details.adapter.getData()));
+        // The first song is dragged below the last one.
+        RecyclerView list = details.binding.recyclerView;
+        for (int to = 1; to <= 2; to++) {
+            details.adapter.getSelectConfig().onMove(list, row(list, to - 1), row(list, to));
+        }
+        details.adapter.getSelectConfig().clearView(list, row(list, 2));
+        idle();
+        details.presenter.loadSongs(playlist);
+        assertEquals(Arrays.asList("Song y", "Song z", "Song x"), titles(details.adapter.getData()));
+    }
+
+    @Test
+    public void managerSelectsAllAndNeedsASelection() {
+        SongListEntity playlist = new SongListEntity();
+        playlist.setName("Road");
+        session.getSongListEntityDao().insert(playlist);
+        song("a", false, false, playlist.get_id());
+        song("b", false, false, playlist.get_id());
+        MusicManagerActivity manager = open(MusicManagerActivity.class, new Intent().putExtra("INTENT_KEY2", playlist));
+        assertEquals(2, manager.adapter.getData().size());
+
+        manager.binding.addToListButton.performClick();
+        assertEquals("Select at least one song", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(manager).getNextStartedActivity());
+
+        manager.binding.titleBar.rightImage.performClick();
+        assertEquals(2, manager.selectedCount);
+        manager.binding.titleBar.rightImage.performClick();
+        assertEquals(0, manager.selectedCount);
+        row(manager.binding.recyclerView, 1).getView(R.id.f7).performClick();
+        manager.binding.addToListButton.performClick();
+        Intent next = shadowOf(manager).getNextStartedActivity();
+        assertEquals(2, next.getIntExtra("INTENT_KEY", 0));
+        ArrayList<MusicEntity> checked = next.getParcelableArrayListExtra("INTENT_KEY2");
+        assertEquals(Arrays.asList("Song b"), titles(checked));
+    }
+
+    @Test
+    public void rowMenuDeletesASongFromTheRecentList() {
+        song("a", false, false, null);
+        song("b", false, false, null);
+        MusicActivity recent = open(MusicActivity.class, new Intent().putExtra("INTENT_KEY", 2));
+        row(recent.binding.recyclerView, 0).getView(R.id.mb).performClick();
+        tap(recent.popup.mDeleteGroup);
+        assertEquals(Arrays.asList("Song a"), titles(recent.adapter.getData()));
+        assertEquals(Arrays.asList("Song a"), titles(session.getMusicEntityDao().loadAll()));
+    }
+}
