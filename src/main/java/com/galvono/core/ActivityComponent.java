@@ -1,7 +1,11 @@
 package com.galvono.core;
 
 import com.galvono.dt.ui.CallActivity;
+import com.galvono.dt.ui.MusicActivity;
+import com.galvono.dt.ui.MusicManagerActivity;
 import com.galvono.dt.ui.ShezhiActivity;
+import com.galvono.dt.ui.SonglistActivity;
+import com.galvono.dt.ui.SonglistDetailsActivity;
 
 /**
  * Creates each screen's presenter from the app component's objects.
@@ -19,5 +23,21 @@ public class ActivityComponent {
 
     public void inject(CallActivity screen) {
         screen.presenter = new CallPresenter(appComponent.getRequestHelper());
+    }
+
+    public void inject(MusicActivity screen) {
+        screen.presenter = new MusicRepository(appComponent.getDaoSession());
+    }
+
+    public void inject(SonglistActivity screen) {
+        screen.presenter = new SonglistPresenter(appComponent.getDaoSession());
+    }
+
+    public void inject(SonglistDetailsActivity screen) {
+        screen.presenter = new SonglistDetailsPresenter(appComponent.getDaoSession());
+    }
+
+    public void inject(MusicManagerActivity screen) {
+        screen.presenter = new MusicManagerPresenter(appComponent.getDaoSession());
     }
 }

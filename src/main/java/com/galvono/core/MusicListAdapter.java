@@ -1,9 +1,6 @@
 package com.galvono.core;
 
 import android.text.TextUtils;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.library.musicplay.R;
 import com.library.musicplay.greendao.MusicEntity;
@@ -14,7 +11,7 @@ import java.util.List;
  * Rows of the floating player's playlist: title and author, the playing song selected, a drag
  * handle and a remove button.
  */
-public class MusicListAdapter extends ItemViewHolder<MusicEntity> {
+public class MusicListAdapter extends RecyclerAdapter<MusicEntity> {
     private final int authorVisibility;
     private String currentId;
 
@@ -31,12 +28,10 @@ public class MusicListAdapter extends ItemViewHolder<MusicEntity> {
     }
 
     @Override
-    protected void convert(RecyclerView.ViewHolder holder, MusicEntity item) {
-        TextView title = holder.itemView.findViewById(R.id.float_item_title);
-        TextView author = holder.itemView.findViewById(R.id.float_item_author);
-        title.setText(item.getTitle());
-        author.setText(item.getAuthor());
-        author.setVisibility(authorVisibility);
+    public void convert(ItemViewHolder holder, MusicEntity item) {
+        holder.setText(R.id.float_item_title, item.getTitle());
+        holder.setText(R.id.float_item_author, item.getAuthor());
+        holder.getView(R.id.float_item_author).setVisibility(authorVisibility);
         holder.itemView.setSelected(TextUtils.equals(currentId, item.getId()));
     }
 }

@@ -3,12 +3,13 @@ package com.galvono.core;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Row drag events of a list: start, each move, and the drop position at the end.
+ * Hears a row dragged in a RecyclerAdapter: onItemClear when the row is lifted from its place,
+ * onItemMoved each time it passes another row, onItemSelected when it is dropped at its new place.
  */
 public interface RecyclerListener {
-    void onItemDragStart(RecyclerView.ViewHolder viewHolder, int position);
+    void onItemSelected(RecyclerView.ViewHolder itemHolder, int position);
 
-    void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to);
+    void onItemClear(RecyclerView.ViewHolder itemHolder, int position);
 
-    void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int position);
+    void onItemMoved(RecyclerView.ViewHolder fromHolder, int from, RecyclerView.ViewHolder toHolder, int to);
 }

@@ -90,28 +90,28 @@ public class SongListPresenter extends FloatPlayerManager {
         this.adapter = musicListAdapter;
         recyclerView.setAdapter(musicListAdapter);
         ((SimpleItemAnimator) this.playlistRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
-        // Dragging starts only from the handle view. Swipe is off, so rows leave the list only
-        // through the remove button.
-        this.adapter.getDraggableModule().setDragHandleId(R.id.mi);
-        this.adapter.getDraggableModule().setDragEnabled(true);
-        this.adapter.getDraggableModule().setSwipeEnabled(false);
-        this.adapter.getDraggableModule().setOnItemDragListener(new RecyclerListener() {
+        // Dragging starts only from the handle view. Long-press dragging is off, so the handle is
+        // the only way to move a row.
+        this.adapter.getSelectConfig().setSelectId(R.id.mi);
+        this.adapter.getSelectConfig().setSelectable(true);
+        this.adapter.getSelectConfig().setMultiple(false);
+        this.adapter.getSelectConfig().setRecyclerListener(new RecyclerListener() {
             // Position at which the current drag started
             public int startPosition;
 
             @Override
-            public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
+            public void onItemMoved(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
             }
 
             @Override
-            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int position) {
+            public void onItemClear(RecyclerView.ViewHolder viewHolder, int position) {
                 this.startPosition = position;
             }
 
             @Override
-            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int position) {
+            public void onItemSelected(RecyclerView.ViewHolder viewHolder, int position) {
                 // Negative positions, such as RecyclerView.NO_POSITION, are dropped. The move is
-                // reported once, on release, since onItemDragMoving does nothing.
+                // reported once, on release, since onItemMoved does nothing.
                 if (this.startPosition >= 0 && position >= 0 && SongListPresenter.getCallback(SongListPresenter.this) != null) {
                     AppLog.log(this.startPosition + "===onItemDragEnd===" + position);
                     SongListPresenter.obtainCallback(SongListPresenter.this).onProgressRange(this.startPosition, position);
@@ -226,7 +226,7 @@ public class SongListPresenter extends FloatPlayerManager {
     public void setLikeChecked(Boolean bool) {
     }
 
-    private void onItemClick(ItemViewHolder itemViewHolder, View view, int position) {
+    private void onItemClick(RecyclerAdapter itemViewHolder, View view, int position) {
         PlayerCallback playerCallback = this.callback;
         if (playerCallback != null) {
             // position is the adapter position of the tapped row, passed on unchanged.
@@ -234,7 +234,7 @@ public class SongListPresenter extends FloatPlayerManager {
         }
     }
 
-    private void onItemChildClick(ItemViewHolder itemViewHolder, View view, int position) {
+    private void onItemChildClick(RecyclerAdapter itemViewHolder, View view, int position) {
         if (view.getId() == R.id.mb) {
             // The item is read before removeAt, while position still points at it. Only then is
             // the callback told.

@@ -1,25 +1,66 @@
 package com.galvono.dt.ui.custom;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.supermusic.free.music.player.online.offline.music.R;
 
 /**
- * A screen's top bar, holding the views its layout puts in it; its right button has the id
- * bar_right.
+ * A screen's title bar. A layout may fill it with its own views, whose right button has the id
+ * bar_right; an empty one gets the back text on the left, the title in the middle and an image
+ * button on the right.
  */
 public class Topbar extends LinearLayout {
+    public TextView leftText;
+    public TextView midTitle;
+    public ImageView rightImage;
+
     public Topbar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setBarRightClickListener(BarRightClickListener listener) {
-        findViewById(R.id.bar_right).setOnClickListener(v -> listener.onBarRightClick());
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if (getChildCount() > 0) {
+            return;
+        }
+        LayoutInflater.from(getContext()).inflate(R.layout.lists_topbar, this, true);
+        leftText = findViewById(R.id.lists_left);
+        midTitle = findViewById(R.id.lists_mid);
+        rightImage = findViewById(R.id.lists_right);
+        leftText.setOnClickListener(v -> ((Activity) getContext()).onBackPressed());
     }
 
-    public interface BarRightClickListener {
-        void onBarRightClick();
+    public void setMidTitleText(String title) {
+        midTitle.setText(title);
+    }
+
+    public void setBarRightClickListener(Runnable listener) {
+        View right = findViewById(R.id.bar_right);
+        (right != null ? right : rightImage).setOnClickListener(v -> listener.run());
+    }
+
+    public void setRightImageVisible(boolean visible) {
+        rightImage.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void setLeftTextColor(int color) {
+        leftText.setTextColor(color);
+    }
+
+    /**
+     * The background alone fades, for a bar over a collapsing header.
+     */
+    public void setBackgAlpha(float alpha) {
+        if (getBackground() != null) {
+            getBackground().mutate().setAlpha((int) (255 * Math.max(0, Math.min(1, alpha))));
+        }
     }
 }
