@@ -1,5 +1,7 @@
 package com.galvono.core;
 
+import com.galvono.dt.ui.BofangActivity;
+
 /**
  * Creates each screen's presenter from the app component's objects.
  */
@@ -8,5 +10,9 @@ public class ActivityComponent {
 
     public ActivityComponent(AppComponent appComponent) {
         this.appComponent = appComponent;
+    }
+
+    public void inject(BofangActivity screen) {
+        screen.presenter = new BofangPresenter();
     }
 }

@@ -97,9 +97,10 @@ public abstract class BaseActivity2<T extends ActivityPresenter> extends BaseMus
     }
 
     /**
-     * The music service is bound.
+     * The music service is bound: the screen reads the player's state in onPlayerReady.
      */
     public void onServiceReady() {
+        onPlayerReady();
     }
 
     @Override
@@ -150,7 +151,7 @@ public abstract class BaseActivity2<T extends ActivityPresenter> extends BaseMus
 
     @Override
     public void onProgressChanged(long position, long bufferPosition, long duration) {
-        onProgressUpdate(position, duration, bufferPosition);
+        onProgressUpdate(position, bufferPosition, duration);
     }
 
     public void onProgressUpdate(long current, long total, long secondary) {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.galvono.dt.ui.BofangActivity;
 import com.library.musicplay.greendao.MusicEntity;
 import com.supermusic.free.music.player.online.offline.music.R;
 
@@ -41,6 +42,8 @@ public class PlayerView3 extends LinearLayout {
                 clickListener.onNextClick();
             }
         });
+        // A tap on the rest of the bar (the song) opens the player screen.
+        setOnClickListener(v -> BofangActivity.start(getContext()));
     }
 
     /** Shows the song; null clears the bar. */

@@ -53,4 +53,33 @@ public class BaseSeekBar1 extends SeekBar {
         setMax(max);
         setProgress(position);
     }
+
+    /** Moves the bar to progress of max (ms); a bar the user is dragging stays where it is. */
+    public void updateProgress(int progress, int max) {
+        if (!tracking) {
+            setPosition(max, progress);
+        }
+    }
+
+    public Config getConfig() {
+        return new Config();
+    }
+
+    /** Range and position, set on the bar together by apply. */
+    public class Config {
+        private int max = getMax();
+        private int progress = getProgress();
+
+        public void setMax(int max) {
+            this.max = max;
+        }
+
+        public void setProgress(int progress) {
+            this.progress = progress;
+        }
+
+        public void apply() {
+            setPosition(max, progress);
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.galvono.dt.ui;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.RemoteException;
@@ -9,6 +10,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.library.musicplay.BaseSeekBar1;
 import com.library.musicplay.greendao.MusicEntity;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
@@ -23,19 +25,18 @@ import com.galvono.core.ContextUrl;
 import com.galvono.core.DownloadFinishedEvent;
 import com.galvono.core.DownloadProgressEvent;
 import com.galvono.core.EventBusHelper;
-import com.galvono.core.GlideLoader;
 import com.galvono.core.PlaybackCallback;
 import com.galvono.core.PlaybackListeners;
 import com.galvono.core.PlayerBinding;
 import com.galvono.core.PlayerView2;
 import com.galvono.core.PreferenceUtils;
-import com.galvono.core.wk;
 import com.galvono.dt.mutils.lrc.LrcView;
 import com.galvono.dt.ui.dialog.MusicListPopup;
 import com.galvono.dt.ui.dialog.PingjiaPopup;
 import com.galvono.dt.ui.dialog.RewardPopup;
 import com.supermusic.free.music.player.online.offline.music.R;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -118,6 +119,15 @@ public class BofangActivity extends BaseActivity2<BofangPresenter> implements Pl
     }
 
     @Override
+    public void bindPresenter() {
+        activityComponent.inject(this);
+    }
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, BofangActivity.class));
+    }
+
+    @Override
     public void onPostInit() {
         EventBusHelper.getInstance().register(this);
         bindListeners();
@@ -126,7 +136,7 @@ public class BofangActivity extends BaseActivity2<BofangPresenter> implements Pl
     public final void bindListeners() {
         // Only non-animated user drags seek the player. Updates pushed from onProgressUpdate never
         // call seekTo.
-        binding.progressBar.setProgressListener((progressView, progress, max, fromUser, animated) -> seekFromProgress(progressView, progress, max, fromUser, animated));
+        binding.sbSong.setProgressListener((progressView, progress, max, fromUser, animated) -> seekFromProgress(progressView, progress, max, fromUser, animated));
         // Under the "lyric_test" flag the lyrics view cannot be dragged to seek, and tapping it or
         // the content layout switches between cover and lyrics.
         if (AdManager.isEnabled("lyric_test")) {
@@ -157,13 +167,13 @@ public class BofangActivity extends BaseActivity2<BofangPresenter> implements Pl
             });
             binding.contentLayout.setOnClickListener(this);
         }
-        binding.lyricsContainer.setOnClickListener(this);
-        binding.coverImage.setOnClickListener(this);
-        binding.nextButton.setOnClickListener(this);
-        binding.repeatButton.setOnClickListener(this);
-        binding.previousButton.setOnClickListener(this);
-        binding.shuffleButton.setOnClickListener(this);
-        binding.topBar.setBarRightClickListener(() -> openSongList());
+        binding.lyricsContain.setOnClickListener(this);
+        binding.ivSong.setOnClickListener(this);
+        binding.ivSongPre.setOnClickListener(this);
+        binding.ivSongMode.setOnClickListener(this);
+        binding.ivBack.setOnClickListener(this);
+        binding.ivSongSkip.setOnClickListener(this);
+        binding.toolbar.setBarRightClickListener(() -> openSongList());
     }
 
     private void openSongList() {
@@ -192,13 +202,13 @@ public class BofangActivity extends BaseActivity2<BofangPresenter> implements Pl
     public final void showLyrics() {
         binding.contentLayout.setVisibility(View.INVISIBLE);
         binding.lyricsView.setVisibility(View.VISIBLE);
-        binding.titleText.setVisibility(View.INVISIBLE);
+        binding.tvSongTitle.setVisibility(View.INVISIBLE);
     }
 
     public final void showCover() {
         binding.contentLayout.setVisibility(View.VISIBLE);
         binding.lyricsView.setVisibility(View.INVISIBLE);
-        binding.titleText.setVisibility(View.VISIBLE);
+        binding.tvSongTitle.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -206,7 +216,7 @@ public class BofangActivity extends BaseActivity2<BofangPresenter> implements Pl
         super.onProgressUpdate(current, total, secondary);
         AppLog.log(current + "=====du=" + secondary);
         binding.lyricsView.updateTime(current);
-        binding.progressBar.updateProgress((int) current, (int) secondary);
+        binding.sbSong.updateProgress((int) current, (int) secondary);
     }
 
     @Override
@@ -220,11 +230,11 @@ public class BofangActivity extends BaseActivity2<BofangPresenter> implements Pl
         }
         // Assigned after the comparison above, which needs the previous song.
         currentMusic = music;
-        binding.titleText.setText(music.getTitle());
+        binding.tvSongTitle.setText(music.getTitle());
         // Local songs hide the lyrics container, and remote songs are handed to the presenter to
         // check.
         if (music.getIsLocalMusic()) {
-            binding.lyricsContainer.setVisibility(View.GONE);
+            binding.lyricsContain.setVisibility(View.GONE);
         } else {
             presenter.checkRemoteMusic(music);
         }
@@ -235,18 +245,18 @@ public class BofangActivity extends BaseActivity2<BofangPresenter> implements Pl
 
                 // The current art stays as placeholder so the image does not blank between tracks.
                 // If that fails, the catch loads again without a placeholder.
-                GlideLoader.with(this).load(new ContextUrl(AppContext.getInstance(), music.getUrl())).error(R.drawable.go).placeholder(binding.albumArt.getDrawable())
-                        .centerCrop().into(binding.albumArt);
+                Glide.with(this).load(new ContextUrl(AppContext.getInstance(), music.getUrl())).error(R.drawable.go).placeholder(binding.ivSongCover.getDrawable())
+                        .centerCrop().into(binding.ivSongCover);
             } catch (Exception e) {
-                GlideLoader.with(this).load(new ContextUrl(AppContext.getInstance(), music.getUrl())).error(R.drawable.go)
-                        .centerCrop().into(binding.albumArt);
+                Glide.with(this).load(new ContextUrl(AppContext.getInstance(), music.getUrl())).error(R.drawable.go)
+                        .centerCrop().into(binding.ivSongCover);
             }
         } else {
             try {
-                GlideLoader.with(this).load(music.getPic()).centerCrop()
-                        .placeholder(binding.albumArt.getDrawable()).error(R.drawable.go).into(binding.albumArt);
+                Glide.with(this).load(music.getPic()).centerCrop()
+                        .placeholder(binding.ivSongCover.getDrawable()).error(R.drawable.go).into(binding.ivSongCover);
             } catch (Exception e) {
-                GlideLoader.with(this).load(music.getPic()).centerCrop().error(R.drawable.go).into(binding.albumArt);
+                Glide.with(this).load(music.getPic()).centerCrop().error(R.drawable.go).into(binding.ivSongCover);
             }
         }
         try {
@@ -264,7 +274,7 @@ public class BofangActivity extends BaseActivity2<BofangPresenter> implements Pl
         // stays null.
         if (currentMusic == null) {
             try {
-                currentMusic = musicService.getCurrentMusic();
+                currentMusic = musicService.getCurrentSong();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -298,7 +308,7 @@ public class BofangActivity extends BaseActivity2<BofangPresenter> implements Pl
                 break;
             case R.id.mk:
                 try {
-                    musicService.playNext();
+                    musicService.skipToNext();
                 } catch (RemoteException e) {
 
                     e.printStackTrace();
@@ -357,7 +367,7 @@ public class BofangActivity extends BaseActivity2<BofangPresenter> implements Pl
                 PreferenceUtils.putInt(BofangActivity.this, "DOWNLOAD_COUNT", remainingDownloads);
             }
             try {
-                downloader.startDownload(currentMusic);
+                queueService.download(currentMusic);
                 showToast(getString(R.string.download_toast));
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -399,13 +409,13 @@ public class BofangActivity extends BaseActivity2<BofangPresenter> implements Pl
     public void updateAdVisibility(boolean hide) {
 
         if (hide){
-            binding.lyricsContainer.setVisibility(View.GONE);
+            binding.lyricsContain.setVisibility(View.GONE);
         } else {
             // When not hidden, the container shows only if the ad threshold is above 2.
             if (AppContext.getInstance().getConfig().getAdThreshold() > 2) {
-                binding.lyricsContainer.setVisibility(View.VISIBLE);
+                binding.lyricsContain.setVisibility(View.VISIBLE);
             } else {
-                binding.lyricsContainer.setVisibility(View.GONE);
+                binding.lyricsContain.setVisibility(View.GONE);
             }
         }
     }
@@ -427,14 +437,14 @@ public class BofangActivity extends BaseActivity2<BofangPresenter> implements Pl
         super.onPlayerReady();
         try {
             // The screen closes when the service has no song loaded.
-            if (musicService.getCurrentMusic() == null) {
+            if (musicService.getCurrentSong() == null) {
                 finish();
                 return;
             }
-            onMusicChanged(musicService.getCurrentMusic());
+            onMusicChanged(musicService.getCurrentSong());
             // Sets the seek bar's range and position once the service is ready. Later ticks arrive
             // through onProgressUpdate.
-            BaseSeekBar1.Config config = binding.progressBar.getConfig();
+            BaseSeekBar1.Config config = binding.sbSong.getConfig();
             config.setMax((int) musicService.getDuration());
             config.setProgress((int) musicService.getCurrentPosition());
             config.apply();
@@ -449,7 +459,7 @@ public class BofangActivity extends BaseActivity2<BofangPresenter> implements Pl
         super.onPlayStateChanged(isPlay);
         if (isPlay) {
 
-            binding.nextButton.setImageResource(R.drawable.p_);
+            binding.ivSongPre.setImageResource(R.drawable.p_);
             // ObjectAnimator pause and resume exist from API 19 on. Below that, the rotation is
             // left as it is.
             if (rotateAnimator != null && sdk >= 19) {
@@ -457,7 +467,7 @@ public class BofangActivity extends BaseActivity2<BofangPresenter> implements Pl
             }
         } else {
 
-            binding.nextButton.setImageResource(R.drawable.pb);
+            binding.ivSongPre.setImageResource(R.drawable.pb);
             if (rotateAnimator != null && sdk >= 19) {
                 rotateAnimator.pause();
             }
@@ -469,18 +479,18 @@ public class BofangActivity extends BaseActivity2<BofangPresenter> implements Pl
         super.onRepeatModeChanged(repeatMode);
         // Repeat modes 0 and 1 have their own icons, and every other value shares the third.
         if (repeatMode == 0) {
-            binding.previousButton.setImageResource(R.drawable.p8);
+            binding.ivBack.setImageResource(R.drawable.p8);
         } else if (repeatMode == 1) {
-            binding.previousButton.setImageResource(R.drawable.p6);
+            binding.ivBack.setImageResource(R.drawable.p6);
         } else {
-            binding.previousButton.setImageResource(R.drawable.p7);
+            binding.ivBack.setImageResource(R.drawable.p7);
         }
     }
 
     /**
      * Delivered on the main thread, so the popup's views can be touched directly.
      */
-    @wk(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(DownloadProgressEvent progressEvent) {
         if (musicListPopup != null) {
             musicListPopup.updateSelection(progressEvent.getMusicId(), progressEvent.isSelected());
@@ -490,10 +500,10 @@ public class BofangActivity extends BaseActivity2<BofangPresenter> implements Pl
     /**
      * After any download finishes, the current song's lyrics container is rechecked.
      */
-    @wk(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(DownloadFinishedEvent finishedEvent) {
         if (currentMusic.getIsLocalMusic()) {
-            binding.lyricsContainer.setVisibility(View.GONE);
+            binding.lyricsContain.setVisibility(View.GONE);
         } else {
             presenter.checkRemoteMusic(currentMusic);
         }

@@ -32,11 +32,11 @@ import java.util.List;
  * view open a shared EditPopup.
  */
 public class MusicListPopup extends BasePopup {
-    @BindView
+    @BindView(R.id.wg)
     public RecyclerView mRvList;
-    @BindView
+    @BindView(R.id.a95)
     public LinearLayout mAddAll;
-    @BindView
+    @BindView(R.id.a8_)
     public TextView mTvCancel;
     public List<MusicEntity> musicList;
     public MusicAdapter adapter;
@@ -72,7 +72,7 @@ public class MusicListPopup extends BasePopup {
      * are passed, not the single item.
      */
     private void onItemClick(RecyclerAdapter adapter, View view, int position) {
-        ((BaseActivity2) mContext).addSongToList(this.adapter.getMusicList(), position);
+        ((BaseActivity2) mContext).playQueue(this.adapter.getMusicList(), position);
     }
 
     private void onItemChildClick(RecyclerAdapter adapter, View view, int position) {

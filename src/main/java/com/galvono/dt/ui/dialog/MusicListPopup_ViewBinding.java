@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import com.galvono.core.ViewFinder;
 import com.supermusic.free.music.player.online.offline.music.R;
 
 /**
@@ -24,9 +24,9 @@ public class MusicListPopup_ViewBinding implements Unbinder {
   public MusicListPopup_ViewBinding(MusicListPopup target, View source) {
     this.target = target;
 
-    target.mRvList = ViewFinder.findRequiredViewAsType(source, R.id.wg, "field 'mRvList'", RecyclerView.class);
-    target.mTvCancel = ViewFinder.findRequiredViewAsType(source, R.id.a8_, "field 'mTvCancel'", TextView.class);
-    target.mAddAll = ViewFinder.findRequiredViewAsType(source, R.id.a95, "field 'mAddAll'", LinearLayout.class);
+    target.mRvList = Utils.findRequiredViewAsType(source, R.id.wg, "field 'mRvList'", RecyclerView.class);
+    target.mTvCancel = Utils.findRequiredViewAsType(source, R.id.a8_, "field 'mTvCancel'", TextView.class);
+    target.mAddAll = Utils.findRequiredViewAsType(source, R.id.a95, "field 'mAddAll'", LinearLayout.class);
   }
 
   @Override
