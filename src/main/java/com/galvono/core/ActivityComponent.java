@@ -1,5 +1,6 @@
 package com.galvono.core;
 
+import com.galvono.dt.ui.BofangActivity;
 import com.galvono.dt.ui.CallActivity;
 import com.galvono.dt.ui.MusicActivity;
 import com.galvono.dt.ui.MusicManagerActivity;
@@ -39,5 +40,9 @@ public class ActivityComponent {
 
     public void inject(MusicManagerActivity screen) {
         screen.presenter = new MusicManagerPresenter(appComponent.getDaoSession());
+    }
+
+    public void inject(BofangActivity screen) {
+        screen.presenter = new BofangPresenter();
     }
 }

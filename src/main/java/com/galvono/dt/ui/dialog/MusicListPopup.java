@@ -32,11 +32,11 @@ import java.util.List;
  * view open a shared EditPopup.
  */
 public class MusicListPopup extends BasePopup {
-    @BindView
+    @BindView(R.id.wg)
     public RecyclerView mRvList;
-    @BindView
+    @BindView(R.id.a95)
     public LinearLayout mAddAll;
-    @BindView
+    @BindView(R.id.a8_)
     public TextView mTvCancel;
     public List<MusicEntity> musicList;
     public MusicAdapter adapter;
@@ -60,7 +60,7 @@ public class MusicListPopup extends BasePopup {
 
     private void onAddAllClick(View view) {
         // With an empty list, Add All does nothing.
-        if (adapter.getMusicList().size() == 0) {
+        if (adapter.getData().size() == 0) {
             return;
         }
         startActivityTracked(mContext,
@@ -72,7 +72,7 @@ public class MusicListPopup extends BasePopup {
      * are passed, not the single item.
      */
     private void onItemClick(RecyclerAdapter adapter, View view, int position) {
-        ((BaseActivity2) mContext).addSongToList(this.adapter.getMusicList(), position);
+        ((BaseActivity2) mContext).playQueue(this.adapter.getData(), position);
     }
 
     private void onItemChildClick(RecyclerAdapter adapter, View view, int position) {
@@ -130,7 +130,7 @@ public class MusicListPopup extends BasePopup {
     public void showSongs(List<MusicEntity> list, String songId) {
         musicList = list;
         adapter.setData(musicList);
-        adapter.setSelected(songId, true);
+        adapter.updateProgress(songId, true);
         int contains = 0;
         for (MusicEntity entity : musicList) {
             // TextUtils.equals treats two nulls as equal, so a null songId matches the first
@@ -150,7 +150,7 @@ public class MusicListPopup extends BasePopup {
      */
     public void updateSelection(String songId, boolean isPlaying) {
         if (adapter != null) {
-            adapter.setSelected(songId, isPlaying);
+            adapter.updateProgress(songId, isPlaying);
         }
         int contains = 0;
         for (MusicEntity entity : musicList) {
