@@ -14,9 +14,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -46,6 +49,9 @@ public class BackendServer {
     /** The body of every /Superawe/uapp call. */
     public final List<byte[]> uploads = new CopyOnWriteArrayList<>();
 
+    /** The path of every call, in order. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
+
     public final HttpServer server;
 
     /** Answers one request from its query and form parameters and its raw body. */
@@ -57,6 +63,8 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         handle("/Superawe/control", (params, body) -> control);
         handle("/Superawe/find", (params, body) -> find(JsonParser.parseString(params.get("ms")).getAsJsonObject()));
+        handle("/Superawe/suggest", (params, body) -> suggest(JsonParser.parseString(params.get("ms")).getAsJsonObject()));
+        handle("/Superawe/ytfind", (params, body) -> ytFind(JsonParser.parseString(params.get("ms")).getAsJsonObject()));
         handle("/Superawe/fdk", (params, body) -> {
             feedback.add(params.get("ms"));
             return "ok";
@@ -87,6 +95,7 @@ public class BackendServer {
     public void handle(String path, Handler handler) {
         server.createContext(path, exchange -> {
             byte[] body = exchange.getRequestBody().readAllBytes();
+            requests.add(path);
             JsonObject answer = new JsonObject();
             answer.addProperty("code", 200);
             answer.addProperty("message", "ok");
@@ -106,6 +115,39 @@ public class BackendServer {
             JsonObject s = song.getAsJsonObject();
             String text = (s.get("title").getAsString() + " " + s.get("author").getAsString()).toLowerCase();
             if (text.contains(q) && matched++ >= first && found.size() < PAGE_SIZE) {
+                found.add(s);
+            }
+        }
+        return found;
+    }
+
+    /** ms {"q":"gol"}: the titles and authors holding q (any case), each once. */
+    public List<String> suggest(JsonObject ms) {
+        String q = ms.get("q").getAsString().toLowerCase();
+        Set<String> words = new LinkedHashSet<>();
+        for (JsonElement song : catalogue) {
+            for (String key : new String[]{"title", "author"}) {
+                String word = song.getAsJsonObject().get(key).getAsString();
+                if (word.toLowerCase().contains(q)) {
+                    words.add(word);
+                }
+            }
+        }
+        return new ArrayList<>(words);
+    }
+
+    /**
+     * The YouTube search, ms {"q":"river","type":0}: type 0 finds q in the titles (videos), 1 in the
+     * titles or authors (videos and channels); other types (YouTube search off) find nothing.
+     */
+    public JsonArray ytFind(JsonObject ms) {
+        String q = ms.get("q").getAsString().toLowerCase();
+        int type = ms.get("type").getAsInt();
+        JsonArray found = new JsonArray();
+        for (JsonElement song : catalogue) {
+            JsonObject s = song.getAsJsonObject();
+            String text = s.get("title").getAsString() + (type == 1 ? " " + s.get("author").getAsString() : "");
+            if (type <= 1 && text.toLowerCase().contains(q)) {
                 found.add(s);
             }
         }

@@ -1,5 +1,7 @@
 package com.galvono.core;
 
+import com.galvono.dt.ui.SousuoActivity;
+
 /**
  * Creates each screen's presenter from the app component's objects.
  */
@@ -8,5 +10,9 @@ public class ActivityComponent {
 
     public ActivityComponent(AppComponent appComponent) {
         this.appComponent = appComponent;
+    }
+
+    public void inject(SousuoActivity screen) {
+        screen.presenter = new SearchPresenterImpl(appComponent.getRequestHelper(), appComponent.getDaoSession());
     }
 }

@@ -21,6 +21,18 @@ public interface ApiService {
     @GET("/Superawe/find")
     Observable<ApiResponse<List<MusicEntity>>> searchSongs(@Query("ms") String ms);
 
+    /**
+     * Search words for what is typed so far, ms {"q":...}.
+     */
+    @GET("/Superawe/suggest")
+    Observable<ApiResponse<List<String>>> getSuggestions(@Query("ms") String ms);
+
+    /**
+     * The YouTube search of a result tab, ms {"q":...,"type":...}.
+     */
+    @GET("/Superawe/ytfind")
+    Observable<ApiResponse<List<MusicEntity>>> searchYoutube(@Query("ms") String ms);
+
     @FormUrlEncoded
     @POST("/Superawe/adClicks")
     @Headers("urlType:feed")

@@ -1,9 +1,11 @@
 package com.galvono.core;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.galvono.dt.ui.SousuoActivity;
 import com.supermusic.free.music.player.online.offline.music.R;
 
 import java.util.ArrayList;
@@ -25,5 +27,6 @@ public class BasePlayerActivity extends BaseActivity2<ActivityPresenter> {
     public void initView() {
         viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new PagerAdapter(getSupportFragmentManager(), pages));
+        findViewById(R.id.search_entry).setOnClickListener(v -> startActivity(new Intent(this, SousuoActivity.class)));
     }
 }

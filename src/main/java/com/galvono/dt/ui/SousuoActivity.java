@@ -25,17 +25,17 @@ import com.galvono.core.ToolbarHelper;
 import com.galvono.core.StateEvent;
 import com.galvono.core.EventBusHelper;
 import com.galvono.core.ITabEntity;
-import com.galvono.core.SearchBarEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.galvono.core.SearchView;
 import com.galvono.core.TabSelectListener;
 import com.galvono.core.MusicAdapter;
 import com.galvono.core.AdManager;
-import com.galvono.core.SearchPagerAdapter;
+import com.galvono.core.PagerAdapter;
 import com.galvono.core.HistoryAdapter;
 import com.galvono.core.SearchBinding;
 import com.galvono.core.BaseActivity2;
 import com.galvono.core.TabEntity;
-import com.galvono.core.LoadState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.galvono.core.BaseFragment;
 import com.galvono.core.SearchPresenterImpl;
 import com.galvono.core.SuggestionAdapter;
@@ -44,7 +44,7 @@ import com.galvono.core.AppContext;
 import com.galvono.core.PlayEvent;
 import com.galvono.dt.ui.dialog.EditPopup;
 import com.galvono.dt.ui.dialog.PlayPopup;
-import com.galvono.core.SubscribeEvent;
+import org.greenrobot.eventbus.Subscribe;
 import com.galvono.core.PlaylistEvent;
 import com.galvono.core.DownloadProgressEvent;
 import com.supermusic.free.music.player.online.offline.music.R;
@@ -71,9 +71,14 @@ public class SousuoActivity extends BaseActivity2<SearchPresenterImpl> implement
     public SearchBinding binding;
 
     @Override
-    public View createView() {
+    public View createContentView() {
         binding = SearchBinding.inflate(getLayoutInflater());
         return binding.getRoot();
+    }
+
+    @Override
+    public void bindPresenter() {
+        activityComponent.inject(this);
     }
 
     @Override
@@ -103,7 +108,7 @@ public class SousuoActivity extends BaseActivity2<SearchPresenterImpl> implement
         fragments.add(videoFragment);
         fragments.add(playlistFragment);
 
-        SearchPagerAdapter pagerAdapter = new SearchPagerAdapter(getSupportFragmentManager(), fragments);
+        PagerAdapter pagerAdapter = new PagerAdapter(getSupportFragmentManager(), fragments);
         binding.viewPager.setAdapter(pagerAdapter);
         binding.tabLayout.setTabData(tabs);
         // The tab and the pager are both set to index 1 so they start in agreement.
@@ -221,7 +226,7 @@ public class SousuoActivity extends BaseActivity2<SearchPresenterImpl> implement
 
     @Override
     public void showHistory(List<HistoryEntity> historyEntityList) {
-        historyAdapter.setNewData(historyEntityList);
+        historyAdapter.setData(historyEntityList);
     }
 
     @Override
@@ -242,15 +247,15 @@ public class SousuoActivity extends BaseActivity2<SearchPresenterImpl> implement
     @Override
     public void onMusicLoaded(List<MusicEntity> musicEntityList) {
         binding.refreshLayout.setEnableLoadMore(!TextUtils.isEmpty(keyword));
-        if (binding.refreshLayout.getState() == LoadState.Loading) {
+        if (binding.refreshLayout.getState() == RefreshState.Loading) {
             binding.refreshLayout.finishLoadMore(true);
             musicAdapter.addData(musicEntityList);
         } else {
-            if (binding.refreshLayout.getState() == LoadState.Refreshing) {
+            if (binding.refreshLayout.getState() == RefreshState.Refreshing) {
                 binding.refreshLayout.finishRefresh(true);
                 binding.refreshLayout.setNoMoreData(false);
             }
-            musicAdapter.setNewData(musicEntityList);
+            musicAdapter.setData(musicEntityList);
         }
     }
 
@@ -270,12 +275,12 @@ public class SousuoActivity extends BaseActivity2<SearchPresenterImpl> implement
 
     @Override
     public void openPlayer() {
-        PlayerActivity.start(this);
+        startActivity(new Intent(this, BofangActivity.class));
     }
 
     @Override
     public void showSuggestions(List<String> keywords) {
-        suggestionAdapter.setNewData(keywords);
+        suggestionAdapter.setData(keywords);
         // An empty suggestion list hides the dropdown instead of showing an empty box.
         if (keywords.size() > 0) {
             binding.suggestionList.setVisibility(View.VISIBLE);
@@ -300,12 +305,12 @@ public class SousuoActivity extends BaseActivity2<SearchPresenterImpl> implement
     }
 
     /**
-     * The field keyword takes the second argument, not the searched text; the user-facing search
-     * paths pass the text as type and null here. onMusicLoaded turns load-more on only while
+     * The field keyword keeps the searched text: the user-facing search paths pass the text as
+     * type, load-more passes null and the kept keyword. onMusicLoaded turns load-more on only while
      * keyword is non-empty, and onClearEvent repeats the search only then.
      */
     public final void doSearch(String type, String keyword) {
-        this.keyword = keyword;
+        this.keyword = type != null ? type : keyword;
         binding.searchInput.clearFocus();
         binding.suggestionList.setVisibility(View.INVISIBLE);
         binding.historyHeader.setVisibility(View.INVISIBLE);
@@ -365,7 +370,7 @@ public class SousuoActivity extends BaseActivity2<SearchPresenterImpl> implement
         doSearch(text, null);
     }
 
-    private void onSearchEvent(SearchBarEvent event) {
+    private void onSearchEvent(RefreshLayout event) {
         if (binding.searchInput.getText() == null) return;
         String text = binding.searchInput.getText().toString();
         if (TextUtils.isEmpty(text)) {
@@ -375,7 +380,7 @@ public class SousuoActivity extends BaseActivity2<SearchPresenterImpl> implement
         doSearch(text, null);
     }
 
-    private void onClearEvent(SearchBarEvent event) {
+    private void onClearEvent(RefreshLayout event) {
         // With no keyword there is nothing to page, so the load-more spinner is closed as "no more
         // data" and load-more is switched off.
         if (TextUtils.isEmpty(keyword)) {
@@ -426,7 +431,7 @@ public class SousuoActivity extends BaseActivity2<SearchPresenterImpl> implement
             }
             // The popup is reused, but its listener is rebound on each click so it acts on the row
             // just tapped.
-            playPopup.setOnChoiceListener(enablePlaylist -> openSongList(position, enablePlaylist));
+            playPopup.setListener(enablePlaylist -> openSongList(position, enablePlaylist));
             playPopup.show();
         } else {
             playMusic(musicAdapter.getItem(position), true);
@@ -449,17 +454,17 @@ public class SousuoActivity extends BaseActivity2<SearchPresenterImpl> implement
         if (editPopup == null) {
             editPopup = new EditPopup(this);
         }
-        editPopup.setCallback(() -> {});
+        editPopup.setOnDeleteListener(() -> {});
         editPopup.show(musicAdapter.getItem(position), 0, null);
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(DownloadProgressEvent event) {
         if (musicAdapter != null)
             musicAdapter.updateProgress(event.getId(), event.getProgress());
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(PlaylistEvent event) {
         refreshData();
     }

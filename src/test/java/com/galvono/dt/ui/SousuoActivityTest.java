@@ -1,0 +1,153 @@
+package com.galvono.dt.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvono.core.AppContext;
+import com.galvono.core.MusicService2;
+import com.galvono.stubserver.BackendServer;
+import com.library.musicplay.greendao.HistoryEntityDao;
+import com.supermusic.free.music.player.online.offline.music.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The search screen against the backend stand-in on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SousuoActivityTest {
+    private BackendServer server;
+    private SousuoActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(BackendServer.PORT);
+        // The host binds the music service the screen asks for.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, MusicService2.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, MusicService2.class),
+                Robolectric.buildService(MusicService2.class).create().get().onBind(intent));
+        activity = Robolectric.buildActivity(SousuoActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void search(String text) {
+        activity.binding.searchInput.setText(text);
+        activity.binding.searchButton.performClick();
+    }
+
+    private void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < activity.musicAdapter.getItemCount(); i++) {
+            titles.add(activity.musicAdapter.getItem(i).getTitle());
+        }
+        return titles;
+    }
+
+    private long finds() {
+        return server.requests.stream().filter("/Superawe/find"::equals).count();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void twoKeywordsShowTheirSongs() throws Exception {
+        List<String> river = Arrays.asList("River of Glass", "Down by the River", "Last Light on the River");
+        search("river");
+        await(() -> titles().equals(river));
+        assertEquals(View.VISIBLE, activity.binding.resultLayout.getVisibility());
+
+        List<String> clara = Arrays.asList("Midnight Orchard", "Golden Hour");
+        search("clara");
+        await(() -> titles().equals(clara));
+    }
+
+    @Test
+    public void emptyKeywordToastsAndSearchesNothing() throws Exception {
+        search("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(activity.getString(R.string.empty_search), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, finds());
+    }
+
+    @Test
+    public void loadMoreAppendsNextPage() throws Exception {
+        search("er");
+        await(() -> titles().size() == BackendServer.PAGE_SIZE);
+        activity.binding.refreshLayout.autoLoadMore();
+        await(() -> titles().size() == 9);
+        assertEquals(Arrays.asList("Echoes in Blue", "Lantern Light", "Weather Vane", "Last Light on the River"),
+                titles().subList(5, 9));
+    }
+
+    @Test
+    public void historyIsStoredSearchedAgainAndDeleted() throws Exception {
+        HistoryEntityDao dao = AppContext.getInstance().getDaoSession().getHistoryEntityDao();
+        search("river");
+        await(() -> titles().size() == 3);
+        assertEquals("river", dao.loadAll().get(0).getData());
+
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, activity.binding.historyList.getVisibility());
+        activity.binding.searchInput.setText("");
+        row(activity.binding.historyList, 0).performClick();
+        assertEquals("river", activity.binding.searchInput.getText().toString());
+        await(() -> finds() == 2 && titles().size() == 3);
+
+        activity.onBackPressed();
+        row(activity.binding.historyList, 0).findViewById(R.id.history_delete).performClick();
+        assertEquals(0, dao.count());
+        assertEquals(0, activity.historyAdapter.getItemCount());
+    }
+
+    @Test
+    public void suggestionTapSearches() throws Exception {
+        activity.binding.searchInput.setText("gol");
+        await(() -> activity.binding.suggestionList.getVisibility() == View.VISIBLE);
+        assertEquals("Golden Hour", activity.suggestionAdapter.getItem(0));
+
+        row(activity.binding.suggestionList, 0).performClick();
+        await(() -> titles().equals(Arrays.asList("Golden Hour")));
+        assertFalse(activity.binding.suggestionList.getVisibility() == View.VISIBLE);
+    }
+}
