@@ -7,6 +7,7 @@ import com.galvono.dt.ui.MusicManagerActivity;
 import com.galvono.dt.ui.ShezhiActivity;
 import com.galvono.dt.ui.SonglistActivity;
 import com.galvono.dt.ui.SonglistDetailsActivity;
+import com.galvono.dt.ui.SousuoActivity;
 
 /**
  * Creates each screen's presenter from the app component's objects.
@@ -44,5 +45,9 @@ public class ActivityComponent {
 
     public void inject(BofangActivity screen) {
         screen.presenter = new BofangPresenter();
+    }
+
+    public void inject(SousuoActivity screen) {
+        screen.presenter = new SearchPresenterImpl(appComponent.getRequestHelper(), appComponent.getDaoSession());
     }
 }

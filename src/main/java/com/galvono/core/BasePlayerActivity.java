@@ -1,9 +1,11 @@
 package com.galvono.core;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.galvono.dt.ui.SousuoActivity;
 import com.supermusic.free.music.player.online.offline.music.R;
 
 import java.util.ArrayList;
@@ -30,5 +32,6 @@ public class BasePlayerActivity extends BaseActivity2<ActivityPresenter> {
         }
         pages.add(PlaylistFragment.newInstance(0));
         viewPager.setAdapter(new PagerAdapter(getSupportFragmentManager(), pages));
+        findViewById(R.id.search_entry).setOnClickListener(v -> startActivity(new Intent(this, SousuoActivity.class)));
     }
 }

@@ -60,6 +60,11 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<ItemViewHo
         notifyDataSetChanged();
     }
 
+    public void addData(List<T> list) {
+        data.addAll(list);
+        notifyDataSetChanged();
+    }
+
     public void removeAt(int position) {
         data.remove(position);
         if (showsEmptyView()) {

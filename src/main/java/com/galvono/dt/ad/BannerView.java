@@ -17,6 +17,10 @@ public class BannerView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        loadAd();
+    }
+
+    public void loadAd() {
         AdNetwork.show(this);
     }
 }
