@@ -13,10 +13,15 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -46,6 +51,9 @@ public class BackendServer {
     /** The body of every /Superawe/uapp call. */
     public final List<byte[]> uploads = new CopyOnWriteArrayList<>();
 
+    /** Stream-URL resolvers a test has taken down: they answer 503. */
+    public final Set<String> downResolvers = ConcurrentHashMap.newKeySet();
+
     public final HttpServer server;
 
     /** Answers one request from its query and form parameters and its raw body. */
@@ -66,6 +74,10 @@ public class BackendServer {
             uploads.add(body);
             return "ok";
         });
+        for (String resolver : new String[]{"ytcc", "h5", "mp3now"}) {
+            server.createContext("/resolve/" + resolver, exchange -> resolve(exchange, resolver));
+        }
+        server.createContext("/audio/", exchange -> audio(exchange));
     }
 
     /** Starts a server on 127.0.0.1:port (0 picks a free port). */
@@ -110,6 +122,58 @@ public class BackendServer {
             }
         }
         return found;
+    }
+
+    /** The catalogue's song of this id, or null. */
+    public JsonObject song(String id) {
+        for (JsonElement song : catalogue) {
+            if (song.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return song.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** /resolve/{resolver}?id=: {"url": the song's audio on this server}; 404 for no such song. */
+    public void resolve(HttpExchange exchange, String resolver) throws IOException {
+        String id = params(exchange, new byte[0]).get("id");
+        JsonObject answer = new JsonObject();
+        int status = downResolvers.contains(resolver) ? 503 : song(id) == null ? 404 : 200;
+        if (status == 200) {
+            answer.addProperty("url", "http://127.0.0.1:" + getPort() + "/audio/" + id);
+        }
+        reply(exchange, status, GSON.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json");
+    }
+
+    /** /audio/{id}: the song's audio, a second of WAV with a tone of its own; "Range: bytes=a-b" gets that part. */
+    public void audio(HttpExchange exchange) throws IOException {
+        String id = exchange.getRequestURI().getPath().substring("/audio/".length());
+        if (song(id) == null) {
+            reply(exchange, 404, "no such song".getBytes(StandardCharsets.UTF_8), "text/plain");
+            return;
+        }
+        int rate = 8000;
+        ByteBuffer wav = ByteBuffer.allocate(44 + rate * 2).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + rate * 2).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        // fmt: PCM, mono, rate, byte rate, block align 2, 16 bits
+        wav.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16);
+        wav.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(rate * 2);
+        double hz = 220 + Math.floorMod(id.hashCode(), 440);
+        for (int i = 0; i < rate; i++) {
+            wav.putShort((short) (Math.sin(2 * Math.PI * hz * i / rate) * 8000));
+        }
+        byte[] bytes = wav.array();
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range == null || !range.startsWith("bytes=")) {
+            reply(exchange, 200, bytes, "audio/wav");
+            return;
+        }
+        String[] ends = range.substring("bytes=".length()).split("-", -1);
+        int from = Integer.parseInt(ends[0]);
+        int to = ends[1].isEmpty() ? bytes.length - 1 : Math.min(Integer.parseInt(ends[1]), bytes.length - 1);
+        exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+        reply(exchange, 206, Arrays.copyOfRange(bytes, from, to + 1), "audio/wav");
     }
 
     public static void reply(HttpExchange exchange, int status, byte[] bytes, String type) throws IOException {

@@ -60,6 +60,7 @@ public abstract class BaseActivity2<T extends ActivityPresenter> extends BaseMus
     @Override
     public void initPlayer() {
         bindService(new Intent(this, MusicService2.class), musicConnection, Context.BIND_AUTO_CREATE);
+        bindService(new Intent(this, DownloadService.class), queueConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override

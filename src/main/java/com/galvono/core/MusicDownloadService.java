@@ -22,10 +22,14 @@ import com.library.musicplay.greendao.MusicEntity;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher;
 import com.safedk.android.utils.Logger;
+import com.trello.rxlifecycle4.LifecycleTransformer;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public abstract class MusicDownloadService<T extends DownloadStore> extends BaseService implements UrlFetchView {
 
@@ -105,6 +109,20 @@ public abstract class MusicDownloadService<T extends DownloadStore> extends Base
                     listeners.finishBroadcast();
                 }
 
+            }
+        }
+
+        @Override
+        public void onProgress(String id, int percent) {
+            final int count = listeners.beginBroadcast();
+            try {
+                for (int i = 0; i < count; i++) {
+                    listeners.getBroadcastItem(i).onMusicProgress(id, percent, percent + "%");
+                }
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            } finally {
+                listeners.finishBroadcast();
             }
         }
     });
@@ -258,8 +276,8 @@ public abstract class MusicDownloadService<T extends DownloadStore> extends Base
         if (music.getIsLocalMusic()) {
             return;
         }
-        Pipeline.of(music).
-                map(em -> fetchUrl(music, refresh, em)).runOn(SchedulerProvider.defaultScheduler()).subscribe(new SimpleObserver<String>(null) {
+        Observable.just(music).
+                map(em -> fetchUrl(music, refresh, em)).subscribeOn(Schedulers.io()).subscribe(new MyConsumer<String>(null) {
 
                     @Override
                     public void onNext(String e) {
@@ -375,8 +393,8 @@ public abstract class MusicDownloadService<T extends DownloadStore> extends Base
 
 
     public final void saveEntityAsync(MusicEntity music) {
-        Pipeline.of(music).
-                map(em -> persistEntity(music, em)).runOn(SchedulerProvider.defaultScheduler()).subscribe(new SimpleObserver<String>(null) {
+        Observable.just(music).
+                map(em -> persistEntity(music, em)).subscribeOn(Schedulers.io()).subscribe(new MyConsumer<String>(null) {
 
                     @Override
                     public void onNext(String e) {
@@ -503,8 +521,8 @@ public abstract class MusicDownloadService<T extends DownloadStore> extends Base
     }
 
     @Override
-    public <V> EventTransformer<V> bindToLifecycle() {
-        return bindToEvent(ServiceEvent.DESTROY);
+    public <V> LifecycleTransformer<V> bindToLifecycle() {
+        return bindUntilEvent(ServiceEvent.DESTROY);
     }
 
     @Override

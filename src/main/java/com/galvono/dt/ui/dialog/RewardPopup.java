@@ -20,7 +20,7 @@ import com.supermusic.free.music.player.online.offline.music.R;
  */
 public class RewardPopup extends BasePopup<PopupPresenter> implements SongListCallback {
     public RewardConfirmListener listener;
-    @BindView
+    @BindView(R.id.tv_name)
     public TextView mTvName;
 
     public RewardPopup(Context context, RewardConfirmListener listener) {
@@ -31,7 +31,7 @@ public class RewardPopup extends BasePopup<PopupPresenter> implements SongListCa
         setCanceledOnTouchOutside(false);
     }
 
-    @OnClick
+    @OnClick({R.id.a8g, R.id.a8_})
     public void clickView(View view) {
         // Only R.id.a8g calls onConfirm, and every click, confirm or not, dismisses.
         if (view.getId() == R.id.a8g) {

@@ -1,0 +1,9 @@
+package com.galvono.core;
+
+/**
+ * The lifecycle events of a BaseService.
+ */
+public enum ServiceEvent {
+    CREATE,
+    DESTROY
+}

@@ -1,0 +1,172 @@
+package com.galvono.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+
+import com.galvono.stubserver.BackendServer;
+import com.library.musicplay.greendao.MusicEntity;
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.OkDownloadProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Downloads through the download service's binder: stream URLs from the stand-in's resolvers,
+ * the audio from the stand-in into the download folder, the rows in the database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadServiceTest {
+    private BackendServer server;
+    private ServiceController<DownloadService> controller;
+    private QueueService binder;
+    private final List<String> events = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("api.base.url", "http://127.0.0.1:" + server.getPort() + "/");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats("/", 100000, 100000, 100000);
+        // The host creates the manifest's okdownload provider; okdownload keeps one instance a
+        // process, so each test's app gets a fresh one.
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+        Field singleton = OkDownload.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+        controller = Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+        binder = QueueService.Stub.asInterface(controller.get().onBind(null));
+        binder.registerCallback(new IMusicCallback.Stub() {
+            @Override
+            public void onMusicProgress(String id, int position, String percent) {
+                events.add("progress " + percent);
+            }
+
+            @Override
+            public void onMusicChanged(String id) {
+            }
+
+            @Override
+            public void onMusicRemoved(String id) {
+            }
+
+            @Override
+            public void onDownloadCompleted(String id) {
+                events.add("completed " + id);
+            }
+
+            @Override
+            public void onDownloadFailed(String id) {
+                events.add("failed " + id);
+            }
+
+            @Override
+            public void onStatusChanged(String id, int type, String path) {
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("api.base.url");
+        controller.destroy();
+    }
+
+    private static MusicEntity song(String id) {
+        MusicEntity music = new MusicEntity();
+        music.setId(id);
+        music.setTitle("Song " + id);
+        music.setIs_mv(1);
+        return music;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private DownloadStore store() {
+        return controller.get().urlResolver;
+    }
+
+    @Test
+    public void songDownloadsIntoFolderAndShowsAsDownloaded() throws Exception {
+        MusicEntity music = song("aK3x9Lq2TzE");
+        binder.download(music);
+        assertTrue(binder.isDownloading(music));
+        assertEquals("Downloading music", shadowOf(controller.get()).getLastForegroundNotification().extras.getString("android.title"));
+
+        waitFor(() -> events.contains("completed aK3x9Lq2TzE"));
+        assertTrue(events.contains("progress 100%"));
+        assertFalse(binder.isDownloading(music));
+        File file = new File(FilePaths.DOWNLOAD_DIR, "aK3x9Lq2TzE");
+        assertEquals("RIFF", new String(Files.readAllBytes(file.toPath()), 0, 4));
+        waitFor(() -> AppContext.getInstance().isDownloaded(music));
+        assertEquals(file.getPath(), store().findDownload(music).getUrl());
+    }
+
+    @Test
+    public void failedResolverFallsThroughToTheNext() throws Exception {
+        // H5 is asked first; the MP3NOW fallback answers.
+        server.downResolvers.add("h5");
+        binder.download(song("bP7mW1sVn0Q"));
+        waitFor(() -> events.contains("completed bP7mW1sVn0Q"));
+
+        // With the fallback down too, the download fails.
+        server.downResolvers.add("mp3now");
+        binder.download(song("cR2dY8hJk5U"));
+        waitFor(() -> events.contains("failed cR2dY8hJk5U"));
+        assertFalse(new File(FilePaths.DOWNLOAD_DIR, "cR2dY8hJk5U").exists());
+    }
+
+    @Test
+    public void pauseResumeAndDelete() throws Exception {
+        MusicEntity music = song("dT6fG4nBq1I");
+        binder.download(music);
+        binder.pauseDownload(music);
+        assertFalse(binder.isDownloading(music));
+        waitFor(() -> store().findDownload(music) != null);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Paused while its URL resolved: no task ran, the song stays in the in-progress list.
+        assertFalse(new File(FilePaths.DOWNLOAD_DIR, "dT6fG4nBq1I").exists());
+        assertTrue(store().findDownload(music).getStartDownload());
+
+        binder.resumeDownload(music);
+        waitFor(() -> events.contains("completed dT6fG4nBq1I"));
+        binder.cancelDownload(music);
+        waitFor(() -> store().findDownload(music) == null);
+        assertFalse(new File(FilePaths.DOWNLOAD_DIR, "dT6fG4nBq1I").exists());
+    }
+
+    @Test
+    public void lastFreeDownloadIsAnnounced() throws Exception {
+        PreferenceUtils.putInt(AppContext.getInstance(), "DOWNLOAD_COUNT", 0);
+        binder.download(song("eV9jH3pLs7O"));
+        assertEquals("You have used up your free downloads", ShadowToast.getTextOfLatestToast());
+    }
+}
