@@ -1,0 +1,117 @@
+package com.galvono.dt.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.galvono.core.AppContext;
+import com.galvono.core.DownloadService;
+import com.galvono.core.DownloadServiceTest;
+import com.galvono.core.MusicService;
+import com.galvono.core.MusicService2;
+import com.galvono.core.PreferenceUtils;
+import com.galvono.dt.ui.dialog.PingjiaPopup;
+import com.galvono.dt.ui.dialog.RewardPopup;
+import com.library.musicplay.greendao.MusicEntity;
+import com.supermusic.free.music.player.online.offline.music.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import adnetwork.AdNetwork;
+
+/**
+ * The free-download count on the player screen: each download spends one, at zero the reward
+ * popup offers a rewarded ad, and a granted reward adds the config's reward count and downloads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadCountTest {
+    private BofangActivity activity;
+
+    private static MusicEntity song(String id) {
+        MusicEntity music = new MusicEntity();
+        music.setId(id);
+        music.setTitle("Song " + id);
+        music.setIs_mv(1);
+        return music;
+    }
+
+    private static IBinder bind(Class<?> service, IBinder binder) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, service);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, service), binder);
+        return binder;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        DownloadServiceTest.setUpHost();
+        MusicEntity playing = song("local");
+        playing.setIsLocalMusic(true);
+        playing.setUrl("/sdcard/Music/local.mp3");
+        MusicService2 music = Robolectric.buildService(MusicService2.class).create().get();
+        MusicService.Stub.asInterface(bind(MusicService2.class, music.onBind(null)))
+                .playList(Collections.singletonList(playing), 0);
+        DownloadService download = Robolectric.buildService(DownloadService.class).create().get();
+        bind(DownloadService.class, download.onBind(null));
+        AppContext.getInstance().getConfig().rewardMode = 1;
+        AppContext.getInstance().getConfig().popupMode = 1;
+        AppContext.getInstance().getConfig().adRewardCount = 3;
+        activity = Robolectric.buildActivity(BofangActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private int count() {
+        return PreferenceUtils.getInt(activity, "DOWNLOAD_COUNT", 20);
+    }
+
+    @Test
+    public void eachDownloadSpendsOneAndTheRatingPopupFollows() throws Exception {
+        MusicEntity music = song("aK3x9Lq2TzE");
+        activity.downloadMusic(music);
+        assertEquals(19, count());
+        assertTrue(activity.queueService.isDownloading(music));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PingjiaPopup);
+
+        // Once a rating is stored, downloads no longer ask for one.
+        PreferenceUtils.put(activity, "RATINGGO", true);
+        Dialog rating = ShadowDialog.getLatestDialog();
+        activity.downloadMusic(song("bP7mW1sVn0Q"));
+        assertEquals(18, count());
+        assertSame(rating, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void atZeroTheRewardedAdEarnsMoreDownloads() throws Exception {
+        PreferenceUtils.putInt(activity, "DOWNLOAD_COUNT", 0);
+        MusicEntity music = song("cR2dY8hJk5U");
+        activity.downloadMusic(music);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RewardPopup);
+        assertFalse(activity.queueService.isDownloading(music));
+        assertEquals(0, count());
+
+        // The viewer watches the ad; the stand-in grants the reward only on the test's call.
+        AdNetwork.setAdLoaded(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.a8g).performClick();
+        assertFalse(activity.queueService.isDownloading(music));
+        AdNetwork.grantReward();
+        assertEquals(2, count());
+        assertTrue(activity.queueService.isDownloading(music));
+    }
+}
