@@ -99,7 +99,7 @@ public class DownloadServiceTest {
         controller.destroy();
     }
 
-    private static MusicEntity song(String id) {
+    public static MusicEntity song(String id) {
         MusicEntity music = new MusicEntity();
         music.setId(id);
         music.setTitle("Song " + id);

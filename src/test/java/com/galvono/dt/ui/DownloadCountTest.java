@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.galvono.core.DownloadServiceTest.song;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -43,14 +44,6 @@ import adnetwork.AdNetwork;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadCountTest {
     private BofangActivity activity;
-
-    private static MusicEntity song(String id) {
-        MusicEntity music = new MusicEntity();
-        music.setId(id);
-        music.setTitle("Song " + id);
-        music.setIs_mv(1);
-        return music;
-    }
 
     private static IBinder bind(Class<?> service, IBinder binder) {
         Application app = RuntimeEnvironment.getApplication();
