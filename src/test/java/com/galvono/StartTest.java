@@ -58,11 +58,7 @@ public class StartTest {
     @Test
     public void launcherOpensMainScreenWithRemoteConfig() throws Exception {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
-        // The host binds the music service the screens ask for.
-        MusicService2 service = Robolectric.buildService(MusicService2.class).create().get();
-        Intent serviceIntent = new Intent(app, MusicService2.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent,
-                new ComponentName(app, MusicService2.class), service.onBind(serviceIntent));
+        HostServices.bind();
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());

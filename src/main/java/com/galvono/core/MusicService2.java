@@ -160,7 +160,7 @@ public class MusicService2 extends Service implements FloatPlayerManager.PlayerC
             AppContext.getInstance().currentMusic = null;
             player.stop();
             getPopupManager().setCallback(this);
-            getPopupManager().bindMusic(musicList, currentSong);
+            getPopupManager().bindMusic(new ArrayList<>(musicList), currentSong);
         }
         saveRecent(currentSong);
         EventBusHelper.getInstance().post(new RecentPlayEvent(currentSong));

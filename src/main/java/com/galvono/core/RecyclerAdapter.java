@@ -33,7 +33,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<ItemViewHo
 
     public RecyclerAdapter(int layoutRes, List<T> data) {
         this.layoutRes = layoutRes;
-        this.data = data == null ? new ArrayList<>() : new ArrayList<>(data);
+        this.data = data == null ? new ArrayList<>() : data;
     }
 
     /**
@@ -56,7 +56,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<ItemViewHo
     }
 
     public void setData(List<T> list) {
-        data = list == null ? new ArrayList<>() : new ArrayList<>(list);
+        data = list == null ? new ArrayList<>() : list;
         notifyDataSetChanged();
     }
 

@@ -1,5 +1,7 @@
 package com.galvono.core;
 
+import com.galvono.HostServices;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +48,7 @@ public class DownloadServiceTest {
     public void setUp() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("api.base.url", "http://127.0.0.1:" + server.getPort() + "/");
-        setUpHost();
+        HostServices.setUpStorage();
         controller = Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
         binder = QueueService.Stub.asInterface(controller.get().onBind(null));
         binder.registerCallback(new IMusicCallback.Stub() {
@@ -83,15 +85,6 @@ public class DownloadServiceTest {
      * The device's part: mounted storage with free space, and the manifest's okdownload provider
      * created. okdownload keeps one instance a process, so each test's app gets a fresh one.
      */
-    public static void setUpHost() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats("/", 100000, 100000, 100000);
-        Robolectric.setupContentProvider(OkDownloadProvider.class);
-        Field singleton = OkDownload.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
-    }
-
     @After
     public void tearDown() {
         server.stop();

@@ -54,7 +54,7 @@ public class FloatPlayerTest {
         a.setId("aK3x9Lq2TzE");
         MusicEntity b = new MusicEntity();
         b.setId("bP7mW1sVn0Q");
-        popup.setPlaylistItems(Arrays.asList(a, b));
+        popup.setPlaylistItems(new ArrayList<>(Arrays.asList(a, b)));
         RecyclerView list = popup.playlistRecycler;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);

@@ -1,5 +1,7 @@
 package com.galvono.dt.ui;
 
+import com.galvono.HostServices;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,12 +47,8 @@ public class BofangActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        MusicService2 service = Robolectric.buildService(MusicService2.class).create().get();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicService2.class);
-        IBinder ibinder = service.onBind(intent);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(RuntimeEnvironment.getApplication(), MusicService2.class), ibinder);
-        binder = MusicService.Stub.asInterface(ibinder);
+        HostServices.bind();
+        binder = HostServices.music;
         binder.playList(Arrays.asList(song("a"), song("b"), song("c")), 0);
         binder.playOrPause();
         activity = Robolectric.buildActivity(BofangActivity.class).setup().get();
@@ -87,7 +85,7 @@ public class BofangActivityTest {
     public void queuePopupListsServiceSongs() {
         activity.findViewById(R.id.mj).performClick();
         List<String> ids = new ArrayList<>();
-        for (MusicEntity music : activity.musicListPopup.adapter.getMusicList()) {
+        for (MusicEntity music : activity.musicListPopup.adapter.getData()) {
             ids.add(music.getId());
         }
         assertEquals(Arrays.asList("a", "b", "c"), ids);

@@ -1,5 +1,7 @@
 package com.galvono.dt.ui;
 
+import com.galvono.HostServices;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -45,24 +47,13 @@ import adnetwork.AdNetwork;
 public class DownloadCountTest {
     private BofangActivity activity;
 
-    private static IBinder bind(Class<?> service, IBinder binder) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, service);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, service), binder);
-        return binder;
-    }
-
     @Before
     public void setUp() throws Exception {
-        DownloadServiceTest.setUpHost();
+        HostServices.bind();
         MusicEntity playing = song("local");
         playing.setIsLocalMusic(true);
         playing.setUrl("/sdcard/Music/local.mp3");
-        MusicService2 music = Robolectric.buildService(MusicService2.class).create().get();
-        MusicService.Stub.asInterface(bind(MusicService2.class, music.onBind(null)))
-                .playList(Collections.singletonList(playing), 0);
-        DownloadService download = Robolectric.buildService(DownloadService.class).create().get();
-        bind(DownloadService.class, download.onBind(null));
+        HostServices.music.playList(Collections.singletonList(playing), 0);
         AppContext.getInstance().getConfig().rewardMode = 1;
         AppContext.getInstance().getConfig().popupMode = 1;
         AppContext.getInstance().getConfig().adRewardCount = 3;

@@ -19,6 +19,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galvono.HostServices;
 import com.galvono.core.AppContext;
 import com.galvono.core.BasePlayerActivity;
 import com.galvono.core.ItemViewHolder;
@@ -86,13 +87,9 @@ public class ListsTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         session = AppContext.getInstance().getDaoSession();
-        // The screens bind the music service.
-        MusicService2 service = Robolectric.buildService(MusicService2.class).create().get();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicService2.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(RuntimeEnvironment.getApplication(), MusicService2.class), service.onBind(intent));
+        HostServices.bind();
     }
 
     private MusicEntity song(String id, boolean downloaded, boolean downloading, Long songListId) {

@@ -1,5 +1,7 @@
 package com.galvono.dt.ui;
 
+import com.galvono.HostServices;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,11 +40,10 @@ public class SettingsTest {
     private String storePage;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         storePage = "https://play.google.com/store/apps/details?id=" + app.getPackageName();
-        // No music service runs in these tests.
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MusicService2.class));
+        HostServices.bind();
     }
 
     @Test

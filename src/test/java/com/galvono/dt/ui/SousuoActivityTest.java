@@ -1,5 +1,7 @@
 package com.galvono.dt.ui;
 
+import com.galvono.HostServices;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,11 +47,7 @@ public class SousuoActivityTest {
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start(BackendServer.PORT);
-        // The host binds the music service the screen asks for.
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, MusicService2.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, MusicService2.class),
-                Robolectric.buildService(MusicService2.class).create().get().onBind(intent));
+        HostServices.bind();
         activity = Robolectric.buildActivity(SousuoActivity.class).setup().get();
     }
 
