@@ -216,49 +216,34 @@ public class MusicService2 extends Service implements FloatPlayerManager.PlayerC
     }
 
     public void notifyMusicChanged() {
-        int n = listeners.beginBroadcast();
-        for (int i = 0; i < n; i++) {
-            try {
-                listeners.getBroadcastItem(i).onMusicChanged(currentSong);
-            } catch (RemoteException e) {
-                e.printStackTrace();
-            }
-        }
-        listeners.finishBroadcast();
+        broadcast(listener -> listener.onMusicChanged(currentSong));
     }
 
     public void notifyPlayStatus(boolean playing) {
-        int n = listeners.beginBroadcast();
-        for (int i = 0; i < n; i++) {
-            try {
-                listeners.getBroadcastItem(i).onPlayStatusUpdate(playing);
-            } catch (RemoteException e) {
-                e.printStackTrace();
-            }
-        }
-        listeners.finishBroadcast();
+        broadcast(listener -> listener.onPlayStatusUpdate(playing));
     }
 
     public void notifyProgress() {
         long pos = binder.getCurrentPosition();
         long buffered = binder.getBufferedPosition();
         long duration = binder.getDuration();
-        int n = listeners.beginBroadcast();
-        for (int i = 0; i < n; i++) {
-            try {
-                listeners.getBroadcastItem(i).onProgressChanged(pos, buffered, duration);
-            } catch (RemoteException e) {
-                e.printStackTrace();
-            }
-        }
-        listeners.finishBroadcast();
+        broadcast(listener -> listener.onProgressChanged(pos, buffered, duration));
     }
 
     public void notifySeek(long pos) {
+        broadcast(listener -> listener.onSeek(pos));
+    }
+
+    public void notifyPlayMode() {
+        broadcast(listener -> listener.onPlayModeChanged(repeatMode));
+    }
+
+    /** Tells every registered listener; one that fails is skipped. */
+    public void broadcast(ListenerCall call) {
         int n = listeners.beginBroadcast();
         for (int i = 0; i < n; i++) {
             try {
-                listeners.getBroadcastItem(i).onSeek(pos);
+                call.send(listeners.getBroadcastItem(i));
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -266,16 +251,8 @@ public class MusicService2 extends Service implements FloatPlayerManager.PlayerC
         listeners.finishBroadcast();
     }
 
-    public void notifyPlayMode() {
-        int n = listeners.beginBroadcast();
-        for (int i = 0; i < n; i++) {
-            try {
-                listeners.getBroadcastItem(i).onPlayModeChanged(repeatMode);
-            } catch (RemoteException e) {
-                e.printStackTrace();
-            }
-        }
-        listeners.finishBroadcast();
+    public interface ListenerCall {
+        void send(PlaybackListener listener) throws RemoteException;
     }
 
     // The floating player's callbacks (online songs).
