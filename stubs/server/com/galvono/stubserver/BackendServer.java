@@ -25,7 +25,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stands in for the app's backend (the "/Superawe" API), which can't be had here: a small server on
@@ -48,11 +47,6 @@ public class BackendServer {
     /** The "ms" of every /Superawe/fdk call, in order. */
     public final List<String> feedback = new CopyOnWriteArrayList<>();
 
-    public final AtomicInteger adClicks = new AtomicInteger();
-
-    /** The body of every /Superawe/uapp call. */
-    public final List<byte[]> uploads = new CopyOnWriteArrayList<>();
-
     /** The path of every call, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     /** Stream-URL resolvers a test has taken down: they answer 503. */
@@ -60,24 +54,19 @@ public class BackendServer {
 
     public final HttpServer server;
 
-    /** Answers one request from its query and form parameters and its raw body. */
+    /** Answers one request from its query and form parameters. */
     public interface Handler {
-        Object answer(Map<String, String> params, byte[] body) throws IOException;
+        Object answer(Map<String, String> params) throws IOException;
     }
 
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        handle("/Superawe/control", (params, body) -> control);
-        handle("/Superawe/find", (params, body) -> find(JsonParser.parseString(params.get("ms")).getAsJsonObject()));
-        handle("/Superawe/suggest", (params, body) -> suggest(JsonParser.parseString(params.get("ms")).getAsJsonObject()));
-        handle("/Superawe/ytfind", (params, body) -> ytFind(JsonParser.parseString(params.get("ms")).getAsJsonObject()));
-        handle("/Superawe/fdk", (params, body) -> {
+        handle("/Superawe/control", params -> control);
+        handle("/Superawe/find", params -> find(JsonParser.parseString(params.get("ms")).getAsJsonObject()));
+        handle("/Superawe/suggest", params -> suggest(JsonParser.parseString(params.get("ms")).getAsJsonObject()));
+        handle("/Superawe/ytfind", params -> ytFind(JsonParser.parseString(params.get("ms")).getAsJsonObject()));
+        handle("/Superawe/fdk", params -> {
             feedback.add(params.get("ms"));
-            return "ok";
-        });
-        handle("/Superawe/adClicks", (params, body) -> adClicks.incrementAndGet());
-        handle("/Superawe/uapp", (params, body) -> {
-            uploads.add(body);
             return "ok";
         });
         for (String resolver : new String[]{"ytcc", "h5", "mp3now"}) {
@@ -101,7 +90,7 @@ public class BackendServer {
         server.stop(0);
     }
 
-    /** Adds the handler of one path; later calls add their own. */
+    /** Answers one path with its handler's data in the ApiResponse envelope, and notes the call. */
     public void handle(String path, Handler handler) {
         server.createContext(path, exchange -> {
             byte[] body = exchange.getRequestBody().readAllBytes();
@@ -109,7 +98,7 @@ public class BackendServer {
             JsonObject answer = new JsonObject();
             answer.addProperty("code", 200);
             answer.addProperty("message", "ok");
-            answer.add("data", GSON.toJsonTree(handler.answer(params(exchange, body), body)));
+            answer.add("data", GSON.toJsonTree(handler.answer(params(exchange, body))));
             reply(exchange, 200, GSON.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json");
         });
     }

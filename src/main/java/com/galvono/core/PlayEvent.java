@@ -1,7 +1,7 @@
 package com.galvono.core;
 
 /**
- * A song started playing; the search screen takes it as it is.
+ * The argument of SearchView.onPlayEvent, which the search screen leaves empty; nothing sends one.
  */
 public class PlayEvent {
 }

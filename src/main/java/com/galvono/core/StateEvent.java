@@ -1,7 +1,7 @@
 package com.galvono.core;
 
 /**
- * The player's state changed; the search screen takes it as it is.
+ * The argument of SearchView.onStateEvent, which the search screen leaves empty; nothing sends one.
  */
 public class StateEvent {
 }

@@ -120,6 +120,7 @@ public class SousuoActivity extends BaseActivity2<SearchPresenterImpl> implement
         binding.viewPager.setCurrentItem(1);
 
         setupListeners();
+        presenter.loadHistory();
     }
 
     public final void setupListeners() {

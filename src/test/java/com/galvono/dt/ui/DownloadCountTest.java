@@ -9,18 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static com.galvono.core.DownloadServiceTest.song;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 
 import com.galvono.core.AppContext;
-import com.galvono.core.DownloadService;
-import com.galvono.core.DownloadServiceTest;
-import com.galvono.core.MusicService;
-import com.galvono.core.MusicService2;
 import com.galvono.core.PreferenceUtils;
 import com.galvono.dt.ui.dialog.PingjiaPopup;
 import com.galvono.dt.ui.dialog.RewardPopup;
@@ -32,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;

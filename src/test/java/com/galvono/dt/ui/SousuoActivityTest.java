@@ -7,8 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,9 +14,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvono.core.AppContext;
-import com.galvono.core.MusicService2;
 import com.galvono.stubserver.BackendServer;
 import com.library.musicplay.greendao.HistoryEntityDao;
+import com.library.musicplay.greendao.MusicEntity;
 import com.supermusic.free.music.player.online.offline.music.R;
 
 import org.junit.After;
@@ -27,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -119,23 +117,43 @@ public class SousuoActivityTest {
     }
 
     @Test
-    public void historyIsStoredSearchedAgainAndDeleted() throws Exception {
+    public void historyIsStoredShownSearchedAgainAndDeleted() throws Exception {
         HistoryEntityDao dao = AppContext.getInstance().getDaoSession().getHistoryEntityDao();
         search("river");
         await(() -> titles().size() == 3);
         assertEquals("river", dao.loadAll().get(0).getData());
 
-        activity.onBackPressed();
+        // The next visit shows the stored search.
+        activity = Robolectric.buildActivity(SousuoActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.binding.historyList.getVisibility());
-        activity.binding.searchInput.setText("");
         row(activity.binding.historyList, 0).performClick();
         assertEquals("river", activity.binding.searchInput.getText().toString());
         await(() -> finds() == 2 && titles().size() == 3);
 
         activity.onBackPressed();
+        assertEquals(View.VISIBLE, activity.binding.historyList.getVisibility());
         row(activity.binding.historyList, 0).findViewById(R.id.history_delete).performClick();
         assertEquals(0, dao.count());
         assertEquals(0, activity.historyAdapter.getItemCount());
+    }
+
+    @Test
+    public void tabsFollowThePagerAndATappedResultAsks() throws Exception {
+        AppContext.getInstance().getConfig().flags = Arrays.asList("play_dialog");
+        search("river");
+        await(() -> titles().size() == 3 && activity.videoFragment.adapter.getItemCount() == 3);
+        activity.binding.tabLayout.getChildAt(0).performClick();
+        assertEquals(0, activity.binding.viewPager.getCurrentItem());
+        activity.binding.viewPager.setCurrentItem(1);
+        assertEquals(1, activity.binding.tabLayout.getCurrentTab());
+
+        // "Add to a list" opens the playlists to add the tapped song to one.
+        row(activity.binding.musicList, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.a83).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SonglistActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("INTENT_KEY", 0));
+        assertEquals("River of Glass", next.<MusicEntity>getParcelableExtra("INTENT_KEY2").getTitle());
     }
 
     @Test
