@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
 
 /**
  * The host's part that a device does by itself: mounted storage with free space, okdownload's
- * provider (its library manifest is not merged), the app's two services created and handed to
+ * provider (Robolectric starts no manifest provider), the app's two services created and handed to
  * the screens that bind them, and ButterKnife's click debounce let go (it waits for a main-looper
  * task that an earlier test may have left unrun).
  */

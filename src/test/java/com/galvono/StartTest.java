@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import com.galvono.core.AppContext;
 import com.galvono.core.BasePlayerActivity;
-import com.galvono.core.MusicService2;
 import com.galvono.dt.ui.LoadingActivity;
 import com.galvono.stubserver.BackendServer;
 import com.supermusic.free.music.player.online.offline.music.R;

@@ -66,7 +66,7 @@ public abstract class AppContext<P extends AppPresenter, M extends FloatPlayerMa
     @SuppressWarnings("unchecked")
     public void startCoreComponents() {
         popupManager = (M) factory.createPopupManager(this);
-        eventHub.loadControl(true).subscribe(info -> onFragmentChanged(info, 1),
+        eventHub.loadControl().subscribe(info -> onFragmentChanged(info, 1),
                 error -> AppLog.d("control failed: " + error));
     }
 
@@ -144,14 +144,18 @@ public abstract class AppContext<P extends AppPresenter, M extends FloatPlayerMa
     }
 
     /**
-     * Online songs play in the floating window unless the device cannot show one.
+     * No floating player has been made (before startCoreComponents): online songs then play
+     * through ExoPlayer.
      */
     public boolean isFloatingDisabled() {
         return popupManager == null;
     }
 
+    /**
+     * The remote config's "yt_search" flag.
+     */
     public boolean isYtSearchEnabled() {
-        return config.getSearchTabStyle() > 0;
+        return AdManager.isEnabled("yt_search");
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.galvono.dt.ui.ShezhiActivity;
 import com.galvono.dt.ui.SousuoActivity;
 import com.supermusic.free.music.player.online.offline.music.R;
 
@@ -12,7 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main screen: the pages of the user's lists over the player bar.
+ * The main screen: the pages of the user's lists over the player bar, and the entries to search
+ * and settings.
  */
 public class BasePlayerActivity extends BaseActivity2<ActivityPresenter> {
     public final List<BaseFragment> pages = new ArrayList<>();
@@ -33,5 +35,6 @@ public class BasePlayerActivity extends BaseActivity2<ActivityPresenter> {
         pages.add(PlaylistFragment.newInstance(0));
         viewPager.setAdapter(new PagerAdapter(getSupportFragmentManager(), pages));
         findViewById(R.id.search_entry).setOnClickListener(v -> startActivity(new Intent(this, SousuoActivity.class)));
+        findViewById(R.id.settings_entry).setOnClickListener(v -> startActivity(new Intent(this, ShezhiActivity.class)));
     }
 }

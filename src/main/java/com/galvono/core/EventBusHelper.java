@@ -9,8 +9,4 @@ public final class EventBusHelper {
     public static EventBus getInstance() {
         return EventBus.getDefault();
     }
-
-    public static EventBus getDefault() {
-        return EventBus.getDefault();
-    }
 }

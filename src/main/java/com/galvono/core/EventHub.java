@@ -18,10 +18,10 @@ public class EventHub {
         this.httpService = httpService;
     }
 
-    public Observable<FragmentInfo> loadControl(boolean first) {
+    public Observable<FragmentInfo> loadControl() {
         String country = context.getResources().getConfiguration().getLocales().get(0).getCountry();
         return httpService.getApi()
-                .getControl(country, "", "", ToolbarHelper.getVersionCode(context), first ? 1 : 0, 0, "")
+                .getControl(country, "", "", ToolbarHelper.getVersionCode(context), 1, 0, "")
                 .map(ApiResponse::getData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

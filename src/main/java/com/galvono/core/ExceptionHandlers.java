@@ -1,5 +1,8 @@
 package com.galvono.core;
 
+/**
+ * Where the failure of a task goes.
+ */
 public final class ExceptionHandlers {
     /**
      * Lets the scope handle the failure; otherwise it goes to the current thread's uncaught

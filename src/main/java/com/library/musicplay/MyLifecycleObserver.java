@@ -27,10 +27,6 @@ public class MyLifecycleObserver implements Application.ActivityLifecycleCallbac
         listeners.add(listener);
     }
 
-    public void removeListener(LifecycleListener listener) {
-        listeners.remove(listener);
-    }
-
     public interface LifecycleListener {
         default void onStart() {
         }

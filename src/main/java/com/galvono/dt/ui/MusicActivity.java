@@ -55,7 +55,7 @@ public class MusicActivity extends BaseActivity2<MusicRepository> implements Mus
 
     @Override
     public void initView() {
-        EventBusHelper.getDefault().register(this);
+        EventBusHelper.getInstance().register(this);
         // Without the extra the screen falls back to mode 2, the recently played list.
         mode = getIntent().getIntExtra("INTENT_KEY", 2);
         // The adapter starts with no data. Rows appear only when onMusicList delivers a list.
@@ -158,7 +158,7 @@ public class MusicActivity extends BaseActivity2<MusicRepository> implements Mus
     public void onDestroy() {
         // Unregisters before super.onDestroy, pairing with the register call at the start of
         // initView.
-        EventBusHelper.getDefault().unregister(this);
+        EventBusHelper.getInstance().unregister(this);
         super.onDestroy();
     }
 

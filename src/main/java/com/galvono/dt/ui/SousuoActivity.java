@@ -85,7 +85,7 @@ public class SousuoActivity extends BaseActivity2<SearchPresenterImpl> implement
     public void initView() {
         // Registration happens before the adapters below exist, which is why refreshMusic checks
         // musicAdapter for null. Unregistration is in onDestroy.
-        EventBusHelper.getDefault().register(this);
+        EventBusHelper.getInstance().register(this);
         ToolbarHelper.setup(this, binding.titleBar);
         binding.historyList.setLayoutManager(new LinearLayoutManager(this));
         binding.suggestionList.setLayoutManager(new LinearLayoutManager(this));
@@ -220,7 +220,7 @@ public class SousuoActivity extends BaseActivity2<SearchPresenterImpl> implement
 
     @Override
     public void onDestroy() {
-        EventBusHelper.getDefault().unregister(this);
+        EventBusHelper.getInstance().unregister(this);
         super.onDestroy();
     }
 

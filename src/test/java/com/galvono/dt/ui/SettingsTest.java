@@ -10,15 +10,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.galvono.core.AppContext;
-import com.galvono.core.MusicService2;
 import com.galvono.core.PreferenceUtils;
 import com.galvono.dt.ui.dialog.PingjiaPopup;
 import com.galvono.stubserver.BackendServer;
+import com.library.musicplay.greendao.MusicEntity;
 import com.supermusic.free.music.player.online.offline.music.R;
 
 import org.junit.Before;
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** The settings screen, the feedback form and the rating popup. */
+/** The settings screen, the sleep timer, the feedback form and the rating popup. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private Application app;
@@ -80,6 +80,24 @@ public class SettingsTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void sleepTimerPausesPlaybackWhenItRunsOut() throws Exception {
+        MusicEntity song = new MusicEntity();
+        song.setId("t");
+        song.setUrl("/sdcard/Music/t.mp3");
+        song.setIsLocalMusic(true);
+        HostServices.music.playList(List.of(song), 0);
+        DsActivity activity = Robolectric.setupActivity(DsActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup list = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        list.getChildAt(1).performClick();
+        assertTrue(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
+        assertTrue(HostServices.music.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertFalse(HostServices.music.isPlaying());
     }
 
     @Test
