@@ -17,7 +17,8 @@ import java.util.List;
 /**
  * Rows of songs. The mode names the list: 4 the downloads in progress (with their progress), 5 a
  * playlist's songs (with the drag handle mi), 6 the multi-select screen (with the check box f7);
- * every mode but 6 has the "more" button mb. The song that plays now is marked.
+ * every mode but 6 has the button mb, "Delete" in mode 4 and "More" in the others. The song that
+ * plays now is marked.
  */
 public class MusicAdapter extends RecyclerAdapter<MusicEntity> {
     public final int mode;
@@ -53,6 +54,7 @@ public class MusicAdapter extends RecyclerAdapter<MusicEntity> {
                 .setText(R.id.lists_progress, item.getProgress())
                 .setVisible(R.id.lists_progress, mode == 4)
                 .setVisible(R.id.mi, mode == 5)
+                .setText(R.id.mb, title.getResources().getString(mode == 4 ? R.string.lists_delete : R.string.lists_more))
                 .setVisible(R.id.mb, mode != 6)
                 .setVisible(R.id.f7, mode == 6);
         ((CheckBox) holder.getView(R.id.f7)).setChecked(item.isChecked());

@@ -136,6 +136,7 @@ public class MusicListFragment extends BaseFragment<MusicRepository> implements 
         binding.actionButton.setOnClickListener(this::openMusicActivity);
         adapter.setOnItemClickListener(this::onItemClick);
         adapter.setOnItemLongClickListener(this::showItemMenu);
+        adapter.setOnItemChildClickListener(this::showItemMenu);
     }
 
     @Override

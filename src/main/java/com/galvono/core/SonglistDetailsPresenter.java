@@ -8,7 +8,7 @@ import com.library.musicplay.greendao.SongListEntity;
 import java.util.List;
 
 /**
- * The songs of one playlist, in their order.
+ * The songs of one playlist, in their order; the screen's animation plays once they show.
  */
 public class SonglistDetailsPresenter extends ActivityPresenter<SonglistDetailsView> {
     public final DaoSession daoSession;
@@ -23,6 +23,7 @@ public class SonglistDetailsPresenter extends ActivityPresenter<SonglistDetailsV
                 .where(MusicEntityDao.Properties.SongListId.eq(songList.get_id()))
                 .orderAsc(MusicEntityDao.Properties._id).list());
         view.setLoading(false);
+        view.playAnimation();
     }
 
     /**

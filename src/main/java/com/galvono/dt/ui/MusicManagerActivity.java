@@ -83,7 +83,7 @@ public class MusicManagerActivity extends BaseActivity2<MusicManagerPresenter> i
         super.onServiceReady();
         // 加载歌曲列表
         try {
-            // Only one source loads: initData handles the song list, and this loads the service
+            // Only one source loads: loadData handles the song list, and this loads the service
             // list only when none was given.
             if (songList == null) {
                 onMusicList(musicService.getMusicList());

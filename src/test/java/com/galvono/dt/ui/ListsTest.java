@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -16,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +24,6 @@ import com.galvono.core.AppContext;
 import com.galvono.core.BasePlayerActivity;
 import com.galvono.core.ItemViewHolder;
 import com.galvono.core.MusicListFragment;
-import com.galvono.core.MusicService2;
 import com.library.musicplay.greendao.DaoSession;
 import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.greendao.SongListEntity;
@@ -202,6 +201,28 @@ public class ListsTest {
         idle();
         details.presenter.loadSongs(playlist);
         assertEquals(Arrays.asList("Song y", "Song z", "Song x"), titles(details.adapter.getData()));
+
+        // A second playlist; the first is dragged below it and keeps its songs.
+        SongListEntity home = new SongListEntity();
+        home.setName("Home");
+        session.getSongListEntityDao().insert(home);
+        lists.presenter.loadSongLists();
+        list = lists.binding.recyclerView;
+        lists.adapter.getSelectConfig().onMove(list, row(list, 0), row(list, 1));
+        lists.adapter.getSelectConfig().clearView(list, row(list, 1));
+        lists.presenter.loadSongLists();
+        assertEquals("Home", lists.adapter.getItem(0).getName());
+        assertEquals("3 songs", row(list, 1).<TextView>getView(R.id.lists_author).getText().toString());
+    }
+
+    @Test
+    public void downloadingListShowsProgressAndDropsFinishedSong() throws Exception {
+        song("c", false, true, null);
+        MusicActivity downloading = open(MusicActivity.class, new Intent().putExtra("INTENT_KEY", 4));
+        downloading.downloadCallback.onMusicProgress("c", 40, "40%");
+        assertEquals("40%", row(downloading.binding.recyclerView, 0).<TextView>getView(R.id.lists_progress).getText().toString());
+        downloading.downloadCallback.onDownloadCompleted("c");
+        assertTrue(downloading.adapter.getData().isEmpty());
     }
 
     @Test
@@ -218,9 +239,9 @@ public class ListsTest {
         assertEquals("Select at least one song", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(manager).getNextStartedActivity());
 
-        manager.binding.titleBar.rightImage.performClick();
+        manager.binding.titleBar.rightButton.performClick();
         assertEquals(2, manager.selectedCount);
-        manager.binding.titleBar.rightImage.performClick();
+        manager.binding.titleBar.rightButton.performClick();
         assertEquals(0, manager.selectedCount);
         row(manager.binding.recyclerView, 1).getView(R.id.f7).performClick();
         manager.binding.addToListButton.performClick();
