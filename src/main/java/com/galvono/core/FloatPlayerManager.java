@@ -509,8 +509,8 @@ public abstract class FloatPlayerManager {
     }
 
     /**
-     * Without a current song nothing happens; otherwise the song is replayed via playVideo and
-     * marked checked.
+     * Without a current song nothing happens; otherwise playVideo hands the song to the download
+     * service and it is marked checked.
      */
     private void onLikeClick(View view) {
         if (currentMusic == null) {

@@ -40,9 +40,9 @@ public class MediaRepository {
     }
 
     /**
-     * Online songs are videos; local files are not.
+     * True when the floating player hides its mv button: the song is no online video to open.
      */
     public boolean hasMv(MusicEntity music) {
-        return music != null && !music.getIsLocalMusic() && music.getIs_mv() == 1;
+        return music == null || music.getIsLocalMusic() || music.getIs_mv() != 1;
     }
 }

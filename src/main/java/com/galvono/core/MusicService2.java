@@ -36,9 +36,6 @@ public class MusicService2 extends Service implements FloatPlayerManager.PlayerC
     public static final String CHANNEL_ID = "music_playback";
     public static final int NOTIFICATION_ID = 1001;
 
-    /** The running service, for the floating player's side. */
-    public static MusicService2 instance;
-
     public final RemoteCallbackList<PlaybackListener> listeners = new RemoteCallbackList<>();
     public final List<MusicEntity> musicList = new ArrayList<>();
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -68,7 +65,6 @@ public class MusicService2 extends Service implements FloatPlayerManager.PlayerC
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
         repeatMode = PreferenceUtils.getInt(this, "PLAY_MODE", 0);
         player = new ExoPlayer.Builder(this).build();
         player.addListener(new Player.Listener() {
@@ -110,14 +106,11 @@ public class MusicService2 extends Service implements FloatPlayerManager.PlayerC
         handler.removeCallbacks(progressTicker);
         player.release();
         listeners.kill();
-        if (instance == this) {
-            instance = null;
-        }
         super.onDestroy();
     }
 
     public FloatPlayerManager getPopupManager() {
-        return AppContext.getInstance() == null ? null : AppContext.getInstance().getPopupManager();
+        return AppContext.getInstance().getPopupManager();
     }
 
     /** Online songs need the floating player; without one they play through ExoPlayer too. */
@@ -163,7 +156,7 @@ public class MusicService2 extends Service implements FloatPlayerManager.PlayerC
             getPopupManager().bindMusic(new ArrayList<>(musicList), currentSong);
         }
         saveRecent(currentSong);
-        EventBusHelper.getInstance().post(new RecentPlayEvent(currentSong));
+        EventBusHelper.getInstance().post(new RecentPlayEvent());
         notifyMusicChanged();
         notifyPlayStatus(binder.isPlaying());
         handler.post(progressTicker);
@@ -197,6 +190,16 @@ public class MusicService2 extends Service implements FloatPlayerManager.PlayerC
         row.setIsDownload(false);
         row.setStartDownload(false);
         dao.insert(row);
+    }
+
+    /** The song's index in the list, found by id; -1 when it is not there. */
+    public int indexOf(MusicEntity music) {
+        for (int i = 0; i < musicList.size(); i++) {
+            if (TextUtils.equals(musicList.get(i).getId(), music.getId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The next index: random in shuffle, else the following one, wrapping round. */
@@ -267,10 +270,10 @@ public class MusicService2 extends Service implements FloatPlayerManager.PlayerC
         binder.skipToNext();
     }
 
-    /** The floating player's play-mode button. */
+    /** The floating player's play/pause buttons. */
     @Override
     public void onTogglePlay() {
-        binder.switchRepeatMode();
+        binder.playOrPause();
     }
 
     @Override
@@ -339,13 +342,7 @@ public class MusicService2 extends Service implements FloatPlayerManager.PlayerC
     /** A row removed from the floating playlist; removing the current song plays the next. */
     @Override
     public void onCurrentMusic(MusicEntity music) {
-        int index = -1;
-        for (int i = 0; i < musicList.size(); i++) {
-            if (TextUtils.equals(musicList.get(i).getId(), music.getId())) {
-                index = i;
-                break;
-            }
-        }
+        int index = indexOf(music);
         if (index < 0) {
             return;
         }
@@ -367,13 +364,7 @@ public class MusicService2 extends Service implements FloatPlayerManager.PlayerC
         /** Plays the song now (playSource) or only adds it to the list. */
         @Override
         public void play(MusicEntity music, boolean playSource) {
-            int index = -1;
-            for (int i = 0; i < musicList.size(); i++) {
-                if (TextUtils.equals(musicList.get(i).getId(), music.getId())) {
-                    index = i;
-                    break;
-                }
-            }
+            int index = indexOf(music);
             if (index < 0) {
                 musicList.add(music);
                 index = musicList.size() - 1;

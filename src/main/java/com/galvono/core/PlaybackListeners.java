@@ -6,23 +6,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The registry of resumed screens and of the screens' callbacks; also the app's event log.
+ * The screens' callbacks for download and reward results; also the app's event log, which notes
+ * each screen shown and left.
  */
 public final class PlaybackListeners {
-    public static final List<Activity> screens = new ArrayList<>();
     public static final List<PlaybackCallback> callbacks = new ArrayList<>();
 
     private PlaybackListeners() {
     }
 
     public static void register(Activity activity) {
-        if (!screens.contains(activity)) {
-            screens.add(activity);
-        }
+        logEvent("screen", "resumed " + activity.getClass().getSimpleName());
     }
 
     public static void unregister(Activity activity) {
-        screens.remove(activity);
+        logEvent("screen", "paused " + activity.getClass().getSimpleName());
     }
 
     public static void add(PlaybackCallback callback) {

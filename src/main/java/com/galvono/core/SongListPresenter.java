@@ -70,7 +70,7 @@ public class SongListPresenter extends FloatPlayerManager {
 
     @Override
     public void playVideo(MusicEntity musicEntity) {
-        Intent intent = new Intent(this.appContext, MusicService2.class);
+        Intent intent = new Intent(this.appContext, DownloadService.class);
         intent.putExtra("INTENT_KEY", musicEntity);
         // From API 26 a service started this way must call startForeground soon after, or the
         // system raises an error.

@@ -1,6 +1,7 @@
 package com.galvono.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,5 +106,19 @@ public class MusicServiceTest {
         assertEquals(Arrays.asList(1, 2), modes);
         assertEquals(2, AppContext.getInstance().getPlayerSettings().getPlayMode());
         controller.destroy();
+    }
+
+    @Test
+    public void floatingPlayerCallsReachTheList() throws Exception {
+        MusicService2 service = Robolectric.buildService(MusicService2.class).create().get();
+        service.binder.playList(Arrays.asList(song("a"), song("b"), song("c")), 1);
+        service.onTogglePlay();
+        assertFalse(service.binder.isPlaying());
+        // The playing song dragged to the end keeps playing; removed, the next one plays.
+        service.onProgressRange(1, 2);
+        assertEquals(2, service.position);
+        service.onCurrentMusic(service.binder.getCurrentSong());
+        assertEquals("a", service.binder.getCurrentSong().getId());
+        assertEquals(2, service.musicList.size());
     }
 }
