@@ -1,9 +1,9 @@
 package com.galvono.core;
 
+import com.galvono.TestProvider;
+
 import static org.junit.Assert.*;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -116,40 +116,10 @@ public class GlidePartsTest {
         assertTrue(failures.get(0) instanceof FileNotFoundException);
     }
 
-    public static class NullProvider extends ContentProvider {
+    public static class NullProvider extends TestProvider {
         @Override
         public AssetFileDescriptor openAssetFile(Uri uri, String mode) {
             return null;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public android.database.Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String s, String[] a) {
-            return 0;
         }
     }
 }
