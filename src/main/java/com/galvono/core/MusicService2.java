@@ -454,7 +454,7 @@ public class MusicService2 extends Service implements FloatPlayerManager.PlayerC
 
         @Override
         public List<MusicEntity> getMusicList() {
-            return musicList;
+            return new ArrayList<>(musicList);
         }
 
         @Override

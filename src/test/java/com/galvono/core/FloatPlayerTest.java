@@ -111,6 +111,18 @@ public class FloatPlayerTest {
     @Test
     public void buttonsAndGesturesReachTheirTargets() {
         Application app = RuntimeEnvironment.getApplication();
+        // Expanded in the app, collapsed, the app left: the small window keeps the player's
+        // height, so a short drag stays out of the close zone.
+        popup.appInForeground = true;
+        popup.dragHandle.performClick();
+        popup.resumeButton.performClick();
+        popup.appInForeground = false;
+        shadowOf(Looper.getMainLooper()).idle();
+        popup.dragTouchListener.onTouch(popup.dragHandle, touch(MotionEvent.ACTION_DOWN, 100, 100));
+        popup.dragTouchListener.onTouch(popup.dragHandle, touch(MotionEvent.ACTION_MOVE, 100, 160));
+        assertEquals(View.INVISIBLE, popup.closeHintView.getVisibility());
+        popup.dragTouchListener.onTouch(popup.dragHandle, touch(MotionEvent.ACTION_UP, 100, 160));
+        assertEquals(1, popup.playState);
         a.setIs_mv(1);
         popup.currentMusic = a;
         popup.mvButton.performClick();

@@ -15,6 +15,7 @@ import com.galvono.core.ApiService;
 import com.galvono.core.BaseActivity2;
 import com.galvono.core.BaseFragment;
 import com.galvono.core.MusicAdapter;
+import com.galvono.dt.ui.dialog.EditPopup;
 import com.library.musicplay.greendao.MusicEntity;
 import com.supermusic.free.music.player.online.offline.music.R;
 
@@ -25,7 +26,8 @@ import java.util.List;
 
 /**
  * A result tab of the search screen: the backend's YouTube search for the keyword, of this tab's
- * type (0 videos, 1 videos and channels, 3 YouTube search off). A tapped song plays.
+ * type (0 videos, 1 videos and channels, 3 YouTube search off). A tapped song plays; its More opens
+ * the row menu.
  */
 public class YtSearchResultFragment extends BaseFragment<ActivityPresenter> {
     public int type;
@@ -57,6 +59,8 @@ public class YtSearchResultFragment extends BaseFragment<ActivityPresenter> {
         adapter = new MusicAdapter(R.layout.c7, null);
         adapter.setOnItemClickListener((a, v, position) ->
                 ((BaseActivity2<?>) requireActivity()).playMusic(adapter.getItem(position), true));
+        adapter.setOnItemChildClickListener((a, v, position) ->
+                new EditPopup(requireActivity()).show(adapter.getItem(position), 0, null));
         RecyclerView list = (RecyclerView) view;
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);

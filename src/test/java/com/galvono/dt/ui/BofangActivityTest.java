@@ -7,7 +7,10 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.galvono.core.ContextUrl;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,12 +81,21 @@ public class BofangActivityTest {
     }
 
     @Test
-    public void queuePopupListsServiceSongs() {
+    public void queuePopupListsServiceSongsAndATapPlaysOne() throws Exception {
         activity.findViewById(R.id.mj).performClick();
         List<String> ids = new ArrayList<>();
         for (MusicEntity music : activity.musicListPopup.adapter.getData()) {
             ids.add(music.getId());
         }
         assertEquals(Arrays.asList("a", "b", "c"), ids);
+
+        RecyclerView list = activity.musicListPopup.mRvList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        ShadowSettings.setCanDrawOverlays(true);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("c", binder.getCurrentSong().getId());
+        assertEquals(3, binder.getMusicList().size());
     }
 }

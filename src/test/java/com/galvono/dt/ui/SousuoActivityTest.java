@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvono.core.AppContext;
+import com.galvono.dt.ui.dialog.EditPopup;
 import com.galvono.stubserver.BackendServer;
 import com.library.musicplay.greendao.HistoryEntityDao;
 import com.library.musicplay.greendao.MusicEntity;
@@ -154,6 +155,15 @@ public class SousuoActivityTest {
         assertEquals(SonglistActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("INTENT_KEY", 0));
         assertEquals("River of Glass", next.<MusicEntity>getParcelableExtra("INTENT_KEY2").getTitle());
+
+        // A tab row's More opens the row menu with that song, and its Download downloads it.
+        MusicEntity video = activity.videoFragment.adapter.getItem(0);
+        row((RecyclerView) activity.videoFragment.getView(), 0).findViewById(R.id.mb).performClick();
+        EditPopup menu = (EditPopup) ShadowDialog.getLatestDialog();
+        assertEquals(video.getTitle(), menu.mName.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.mDoanloadGroup.performClick();
+        assertTrue(HostServices.queue.isDownloading(video));
     }
 
     @Test
