@@ -7,10 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.galvono.core.ContextUrl;
@@ -89,12 +86,8 @@ public class BofangActivityTest {
         }
         assertEquals(Arrays.asList("a", "b", "c"), ids);
 
-        RecyclerView list = activity.musicListPopup.mRvList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
         ShadowSettings.setCanDrawOverlays(true);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        SousuoActivityTest.row(activity.musicListPopup.mRvList, 2).performClick();
         assertEquals("c", binder.getCurrentSong().getId());
         assertEquals(3, binder.getMusicList().size());
     }
