@@ -576,8 +576,8 @@ public abstract class FloatPlayerManager {
         if (screenLockView.getParent() == null) {
             try {
                 IntentFilter closeDialog = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-                appContext.registerReceiver(closeDialogReceiver, closeDialog);
                 windowManager.addView(screenLockView, expandedParams);
+                appContext.registerReceiver(closeDialogReceiver, closeDialog);
 
                 // The player is docked inside the app (state 0) only when the app is in the
                 // foreground on a BaseMusicActivity with a ready music player; otherwise it starts

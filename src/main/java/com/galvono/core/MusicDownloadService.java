@@ -80,19 +80,21 @@ public abstract class MusicDownloadService<T extends DownloadStore> extends Base
 
         @Override
         public void onFailed(DownloadTask task, String id, String message) {
-            // These two messages re-enqueue the same task every time, leaving the entry in
-            // activeTasks.
-            if (message != null && message.contains("Failure in SSL library")) {
+            // A task is re-enqueued once, leaving its entry in activeTasks; tag 1 marks the
+            // retry, so its next failure is reported.
+            boolean retried = task.getTag(1) != null;
+            task.addTag(1, true);
+            if (!retried && message != null && message.contains("Failure in SSL library")) {
                 task.enqueue(downloadListener);
             }
-            else  if (message != null && message.contains("unexpected end of stream")){
+            else  if (!retried && message != null && message.contains("unexpected end of stream")){
                 task.enqueue(downloadListener);
             }
-            else  if (activeTasks.containsKey(id)) {
-                activeTasks.remove(id);
+            else  if (!retried && activeTasks.containsKey(id)) {
                 task.enqueue(downloadListener);
                 AppLog.d(message+"===下载失败=="+1+"="+id);
             } else {
+                activeTasks.remove(id);
                 stopServiceIfIdle();
                 AppLog.d(message+"===下载失败=="+2+"="+id);
                 MusicEntity music = (MusicEntity)task.getTag();
@@ -239,7 +241,7 @@ public abstract class MusicDownloadService<T extends DownloadStore> extends Base
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             builder.setPriority(Notification.PRIORITY_DEFAULT);
         } else {
-            builder.setPriority(NotificationManager.IMPORTANCE_DEFAULT);
+            builder.setPriority(Notification.PRIORITY_DEFAULT);
         }
 
         final Notification notification = builder.build();
@@ -545,6 +547,7 @@ public abstract class MusicDownloadService<T extends DownloadStore> extends Base
     @Override
     public void onCreate() {
         super.onCreate();
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         new Handler();
         // Subclasses set urlLoader and urlResolver here; a null urlLoader skips attachView.
         initComponents();

@@ -166,6 +166,9 @@ public class PlaylistFragment extends BaseFragment<SonglistPresenter> implements
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
+        if (arguments != null) {
+            type = arguments.getInt("type");
+        }
     }
 
     @Override

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Build;
 import android.os.Looper;
 
 import com.galvono.stubserver.BackendServer;
 import com.library.musicplay.greendao.MusicEntity;
+import com.liulishuo.okdownload.DownloadTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -157,5 +160,37 @@ public class DownloadServiceTest {
         PreferenceUtils.putInt(AppContext.getInstance(), "DOWNLOAD_COUNT", 0);
         binder.download(song("eV9jH3pLs7O"));
         assertEquals("You have used up your free downloads", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedTaskIsRetriedOnceWhileStillDownloadingThenReported() throws Exception {
+        DownloadService service = controller.get();
+        String[] messages = {"unexpected end of stream", "Failure in SSL library", "Connection refused"};
+        for (int i = 0; i < messages.length; i++) {
+            MusicEntity music = song("fW4kZ0rXm8" + i);
+            music.setIs_mv(0);
+            music.setUrl("http://127.0.0.1:1/audio");
+            binder.download(music);
+            DownloadTask task = service.activeTasks.get(music.getId());
+            service.downloadListener.callback.onFailed(task, music.getId(), messages[i]);
+            assertTrue(binder.isDownloading(music));
+            assertFalse(events.contains("failed " + music.getId()));
+            service.downloadListener.callback.onFailed(task, music.getId(), messages[i]);
+            assertTrue(events.contains("failed " + music.getId()));
+            assertFalse(binder.isDownloading(music));
+        }
+    }
+
+    @Test
+    public void pauseBeforeAnyStartStopsTheServiceOnAndroid8() throws Exception {
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O);
+        try {
+            QueueService.Stub.asInterface(service.onBind(null)).pauseDownload(song("gX1cV5bNm3E"));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }

@@ -36,10 +36,10 @@ public class CallActivity extends BaseActivity2<CallPresenter> implements Feedba
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // setText here fires this watcher again. A 501-character text becomes 499, which
-                // is under the limit, so the second pass changes nothing.
+                // setText here fires this watcher again. A 501-character text becomes 500, which
+                // is within the limit, so the second pass changes nothing.
                 if (s.length() > 500) {
-                    binding.contentInput.setText(s.subSequence(0, 499));
+                    binding.contentInput.setText(s.subSequence(0, 500));
                 }
             }
 
@@ -57,10 +57,10 @@ public class CallActivity extends BaseActivity2<CallPresenter> implements Feedba
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Same re-entry as the content watcher. A 61-character subject becomes 49 and then
+                // Same re-entry as the content watcher. A 61-character subject becomes 60 and then
                 // stays.
                 if (s.length() > 60) {
-                    binding.subjectInput.setText(s.subSequence(0, 49));
+                    binding.subjectInput.setText(s.subSequence(0, 60));
                 }
             }
 

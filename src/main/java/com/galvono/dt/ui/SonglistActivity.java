@@ -193,6 +193,8 @@ public class SonglistActivity extends BaseActivity2<SonglistPresenter> implement
         } else if (listType == 2) {
             binding.toolbar.setMidTitleText(getString(R.string.dialog_add));
             selectedSongs = getIntent().getParcelableArrayListExtra("INTENT_KEY2");
+        } else {
+            binding.toolbar.setMidTitleText("");
         }
         adapter = new SongAdapter(R.layout.c9, null, listType);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));

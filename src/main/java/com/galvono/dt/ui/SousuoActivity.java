@@ -376,6 +376,7 @@ public class SousuoActivity extends BaseActivity2<SearchPresenterImpl> implement
         String text = binding.searchInput.getText().toString();
         if (TextUtils.isEmpty(text)) {
             showToast(getString(R.string.empty_search));
+            binding.refreshLayout.finishRefresh();
             return;
         }
         doSearch(text, null);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -85,6 +87,15 @@ public class BofangActivityTest {
             ids.add(music.getId());
         }
         assertEquals(Arrays.asList("a", "b", "c"), ids);
+        // The sheet slides down out of view as it hides, and back up as it shows again.
+        View sheet = activity.musicListPopup.getContentView();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.musicListPopup.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(sheet.getHeight(), sheet.getTranslationY(), 0);
+        activity.findViewById(R.id.mj).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(0, sheet.getTranslationY(), 0);
 
         ShadowSettings.setCanDrawOverlays(true);
         SousuoActivityTest.row(activity.musicListPopup.mRvList, 2).performClick();

@@ -23,8 +23,10 @@ import com.galvono.core.AppContext;
 import com.galvono.core.BasePlayerActivity;
 import com.galvono.core.ItemViewHolder;
 import com.galvono.core.MusicListFragment;
+import com.galvono.core.PlaylistFragment;
 import com.library.musicplay.greendao.DaoSession;
 import com.library.musicplay.greendao.MusicEntity;
+import com.library.musicplay.greendao.MusicEntityDao;
 import com.library.musicplay.greendao.SongListEntity;
 import com.galvono.dt.ui.dialog.NewPopup;
 import com.supermusic.free.music.player.online.offline.music.R;
@@ -187,6 +189,14 @@ public class ListsTest {
         lists.presenter.loadSongLists();
         assertEquals("Home", lists.adapter.getItem(0).getName());
         assertEquals("3 songs", row(list, 1).<TextView>getView(R.id.lists_author).getText().toString());
+
+        // The playlist page in add mode adds its song to the tapped playlist.
+        PlaylistFragment addPage = PlaylistFragment.newInstance(1);
+        addPage.selectedSong = one;
+        open(BasePlayerActivity.class, new Intent()).getSupportFragmentManager().beginTransaction().add(addPage, null).commitNow();
+        row(addPage.binding.recyclerView, 0).itemView.performClick();
+        assertEquals(1, session.getMusicEntityDao().queryBuilder()
+                .where(MusicEntityDao.Properties.SongListId.eq(addPage.adapter.getItem(0).get_id())).count());
     }
 
     @Test

@@ -66,7 +66,7 @@ public class SettingsTest {
         try {
             CallActivity activity = Robolectric.setupActivity(CallActivity.class);
             activity.binding.subjectInput.setText("s".repeat(61));
-            assertEquals(49, activity.binding.subjectInput.length());
+            assertEquals(60, activity.binding.subjectInput.length());
             activity.binding.subjectInput.setText("Hello");
             activity.binding.contentInput.setText("Nice app");
             activity.findViewById(R.id.bar_right).performClick();

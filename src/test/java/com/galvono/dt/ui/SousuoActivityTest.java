@@ -18,6 +18,7 @@ import com.galvono.dt.ui.dialog.EditPopup;
 import com.galvono.stubserver.BackendServer;
 import com.library.musicplay.greendao.HistoryEntityDao;
 import com.library.musicplay.greendao.MusicEntity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.supermusic.free.music.player.online.offline.music.R;
 
 import org.junit.After;
@@ -104,6 +105,12 @@ public class SousuoActivityTest {
         search("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(activity.getString(R.string.empty_search), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, finds());
+
+        // A pull to refresh with no keyword toasts too, and its spinner closes.
+        activity.binding.refreshLayout.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(RefreshState.None, activity.binding.refreshLayout.getState());
         assertEquals(0, finds());
     }
 

@@ -114,7 +114,7 @@ public class MusicListPopup extends BasePopup {
 
     @Override
     public Animator createShowAnimator() {
-        ObjectAnimator alpha = ObjectAnimator.ofFloat(getContentView(), View.TRANSLATION_Y, 0, getContentView().getHeight());
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(getContentView(), View.TRANSLATION_Y, getContentView().getHeight(), 0);
         alpha.setDuration(100);
         return alpha;
     }
@@ -164,7 +164,7 @@ public class MusicListPopup extends BasePopup {
 
     @Override
     public Animator createHideAnimator() {
-        ObjectAnimator alpha = ObjectAnimator.ofFloat(getContentView(), View.TRANSLATION_Y, getContentView().getHeight(), 0);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(getContentView(), View.TRANSLATION_Y, 0, getContentView().getHeight());
         alpha.setDuration(100);
         return alpha;
     }
