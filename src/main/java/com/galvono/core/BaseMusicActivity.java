@@ -220,7 +220,7 @@ public abstract class BaseMusicActivity<T extends ActivityPresenter, K extends P
     public abstract void loadData();
 
     private void dismissPopup() {
-        loadingPopup.oo0oo0();
+        loadingPopup.dismiss();
     }
 
     public abstract int getLayoutId();
@@ -336,13 +336,13 @@ public abstract class BaseMusicActivity<T extends ActivityPresenter, K extends P
         if (loadingPopup == null) {
             loadingPopup = new LoadPopup(this);
         }
-        if (loadingPopup.oooo0000000() || popupShowing) {
+        if (loadingPopup.isShowing() || popupShowing) {
             return;
         }
         try {
             Log.e("jfydoalog", "==show=");
             popupShowing = true;
-            loadingPopup.o00o00000000();
+            loadingPopup.show();
         } catch (Exception e) {
 
         }
@@ -624,8 +624,8 @@ public abstract class BaseMusicActivity<T extends ActivityPresenter, K extends P
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (loadingPopup != null && loadingPopup.oooo0000000()) {
-            loadingPopup.oo0oo0();
+        if (loadingPopup != null && loadingPopup.isShowing()) {
+            loadingPopup.dismiss();
         }
         ActivityStack.getInstance().remove(BaseMusicActivity.this);
 

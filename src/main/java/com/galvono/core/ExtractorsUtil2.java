@@ -11,7 +11,7 @@ public final class ExtractorsUtil2 {
     /**
      * Ignores uri and map and returns whatever the factory's no-argument createExtractors gives.
      */
-    public static Extractor[] $default$createExtractors(ExtractorsFactory extractorsFactory, Uri uri, Map map) {
+    public static Extractor[] createExtractorsFor(ExtractorsFactory extractorsFactory, Uri uri, Map map) {
         return extractorsFactory.createExtractors();
     }
 

@@ -768,7 +768,7 @@ public abstract class FloatPlayerManager {
             youTubeControls.setControlsVisible(true);
         }
         if (playState == 3) {
-            youTubePlayerView.o00o000o0o0();
+            youTubePlayerView.exitFullScreen();
         } else if (playState == 4) {
             screenLockView.setCanScroll(false);
             overlayLayout.setVisibility(View.VISIBLE);
@@ -863,7 +863,7 @@ public abstract class FloatPlayerManager {
         PlayerOptions.Builder builder = new PlayerOptions.Builder();
         builder.controls(0);
         PlayerOptions playerOptions = builder.build();
-        youTubePlayerView.o0000o0000(new PlayerStateListener() {
+        youTubePlayerView.initialize(new PlayerStateListener() {
             private void onMinimizeTap(View view) {
                 if (playState == 1 || playState == 0) {
                     enterFloatingStart();
@@ -894,7 +894,7 @@ public abstract class FloatPlayerManager {
                 youTubeControls.setOnPrevListener(view -> onFullscreenBack(view));
                 youTubeControls.setOnNextListener(view -> onMinimizeTap(view));
                 youTubeControls.setDragListener(dragTouchListener);
-                if (youTubePlayerView.oo0o00o()) {
+                if (youTubePlayerView.isFullScreen()) {
                     youTubeControls.setPlayPauseVisible(true);
                     youTubeControls.setFullscreenVisible(true);
                     youTubeControls.setNextPrevVisible(true);
@@ -994,7 +994,7 @@ public abstract class FloatPlayerManager {
                 }
             }
         }, playerOptions);
-        youTubePlayerView.oo0o(new FullscreenChangeListener() {
+        youTubePlayerView.addFullScreenListener(new FullscreenChangeListener() {
             @Override
             public void onExitFullscreen() {
                 if (playState == 2) {
@@ -1195,7 +1195,7 @@ public abstract class FloatPlayerManager {
             return;
         }
         if (playState == 3) {
-            youTubePlayerView.o00o000o0o0();
+            youTubePlayerView.exitFullScreen();
         } else if (playState == 4) {
             return;
         }
@@ -1276,7 +1276,7 @@ public abstract class FloatPlayerManager {
      * State 3: the window is placed at 0,0 and on API 28+ may extend into the display cutout.
      */
     public void enterPlayerFullscreen() {
-        youTubePlayerView.oo000o();
+        youTubePlayerView.enterFullScreen();
         playState = 3;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             expandedParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;

@@ -85,10 +85,10 @@ public class YouTubeControlsUi implements PlayerControls {
     }
 
     private void toggleFullscreen() {
-        if (playerView.oo0o00o()) {
-            playerView.o00o000o0o0();
+        if (playerView.isFullScreen()) {
+            playerView.exitFullScreen();
         } else {
-            playerView.oo000o();
+            playerView.enterFullScreen();
         }
     }
 

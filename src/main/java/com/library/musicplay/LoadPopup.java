@@ -16,18 +16,15 @@ public class LoadPopup {
         dialog.setCancelable(false);
     }
 
-    /** Shows the popup. */
-    public void o00o00000000() {
+    public void show() {
         dialog.show();
     }
 
-    /** Dismisses the popup. */
-    public void oo0oo0() {
+    public void dismiss() {
         dialog.dismiss();
     }
 
-    /** Whether the popup is showing. */
-    public boolean oooo0000000() {
+    public boolean isShowing() {
         return dialog.isShowing();
     }
 }

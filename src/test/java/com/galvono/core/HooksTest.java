@@ -69,7 +69,7 @@ public class HooksTest {
         }};
         assertSame(extractors, ExtractorsUtil.createExtractorsFor(() -> extractors, Uri.EMPTY, Collections.emptyMap()));
         assertEquals(0, ExtractorsUtil.createDefaultExtractors().length);
-        assertTrue(ExtractorsUtil2.$default$createExtractors(new DefaultExtractorsFactory(), Uri.EMPTY, null).length > 0);
+        assertTrue(ExtractorsUtil2.createExtractorsFor(new DefaultExtractorsFactory(), Uri.EMPTY, null).length > 0);
         assertEquals(0, ExtractorsUtil2.createExtractors().length);
         MediaSource.Factory factory = new DefaultMediaSourceFactory(context());
         assertSame(factory, new MediaSourceFactorySupplier(factory).get());

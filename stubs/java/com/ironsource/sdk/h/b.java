@@ -13,7 +13,7 @@ public class b {
     public static class Store {
         public final Map<String, JSONObject> saved = new HashMap<>();
 
-        public void o000o(String name, JSONObject data) {
+        public void save(String name, JSONObject data) {
             saved.put(name, data);
         }
     }

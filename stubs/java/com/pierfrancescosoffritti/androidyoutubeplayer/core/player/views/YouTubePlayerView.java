@@ -29,19 +29,17 @@ public class YouTubePlayerView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** initialize: the player is ready once the main looper runs. */
-    public void o0000o0000(PlayerStateListener listener, PlayerOptions options) {
+    /** The player is ready once the main looper runs. */
+    public void initialize(PlayerStateListener listener, PlayerOptions options) {
         this.listener = listener;
         handler.post(() -> listener.onReady(player));
     }
 
-    /** addFullScreenListener */
-    public void oo0o(FullscreenChangeListener listener) {
+    public void addFullScreenListener(FullscreenChangeListener listener) {
         fullscreenListener = listener;
     }
 
-    /** enterFullScreen */
-    public void oo000o() {
+    public void enterFullScreen() {
         if (!fullscreen) {
             fullscreen = true;
             if (fullscreenListener != null) {
@@ -50,8 +48,7 @@ public class YouTubePlayerView extends FrameLayout {
         }
     }
 
-    /** exitFullScreen */
-    public void o00o000o0o0() {
+    public void exitFullScreen() {
         if (fullscreen) {
             fullscreen = false;
             if (fullscreenListener != null) {
@@ -60,8 +57,7 @@ public class YouTubePlayerView extends FrameLayout {
         }
     }
 
-    /** isFullScreen */
-    public boolean oo0o00o() {
+    public boolean isFullScreen() {
         return fullscreen;
     }
 
