@@ -16,7 +16,7 @@ import java.util.List;
  * The main screen: the pages of the user's lists over the player bar, and the entries to search
  * and settings.
  */
-public class BasePlayerActivity extends BaseActivity2<ActivityPresenter> {
+public class BasePlayerActivity extends BaseActivity<ActivityPresenter> {
     public final List<BaseFragment> pages = new ArrayList<>();
     public ViewPager viewPager;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.library.musicplay.AbsBasePopup;
 import com.galvono.MyApp;
 
-public abstract class BasePopup<T extends PopupPresenter2> extends AbsBasePopup<T> {
+public abstract class BasePopup<T extends BasePopupPresenter> extends AbsBasePopup<T> {
     public PopupHelper presenter;
 
     public BasePopup(Context context) {

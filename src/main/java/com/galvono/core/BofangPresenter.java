@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * The player screen's presenter: lyrics, and whether the song still can be downloaded.
  */
-public class BofangPresenter extends ActivityPresenter<PlayerView2> {
+public class BofangPresenter extends ActivityPresenter<BofangView> {
     /** The song whose lyrics were asked for last; older answers are dropped. */
     public MusicEntity lyricMusic;
 

@@ -6,7 +6,7 @@ import com.library.musicplay.greendao.SongListEntity;
  * The presenter of the song-list popups: creates and renames playlists and reports to their
  * SongListCallback.
  */
-public class PopupPresenter extends PopupPresenter2<SongListCallback> {
+public class PopupPresenter extends BasePopupPresenter<SongListCallback> {
     public void createSongList(String name) {
         SongListEntity songList = new SongListEntity();
         songList.setName(name);

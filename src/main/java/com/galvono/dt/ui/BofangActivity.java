@@ -19,7 +19,7 @@ import com.safedk.android.utils.Logger;
 import com.galvono.core.AdManager;
 import com.galvono.core.AppContext;
 import com.galvono.core.AppLog;
-import com.galvono.core.BaseActivity2;
+import com.galvono.core.BaseActivity;
 import com.galvono.core.BofangPresenter;
 import com.galvono.core.ContextUrl;
 import com.galvono.core.DownloadFinishedEvent;
@@ -28,7 +28,7 @@ import com.galvono.core.EventBusHelper;
 import com.galvono.core.PlaybackCallback;
 import com.galvono.core.PlaybackListeners;
 import com.galvono.core.PlayerBinding;
-import com.galvono.core.PlayerView2;
+import com.galvono.core.BofangView;
 import com.galvono.core.PreferenceUtils;
 import com.galvono.dt.mutils.lrc.LrcView;
 import com.galvono.dt.ui.dialog.MusicListPopup;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Player screen that follows the music service's current song, progress, play state and repeat
  * mode, and gates downloads on a stored count.
  */
-public class BofangActivity extends BaseActivity2<BofangPresenter> implements PlayerView2, View.OnClickListener {
+public class BofangActivity extends BaseActivity<BofangPresenter> implements BofangView, View.OnClickListener {
 
     public PlayerBinding binding;
     public ObjectAnimator rotateAnimator;

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
-import com.galvono.core.BaseActivity2;
+import com.galvono.core.BaseActivity;
 import com.galvono.core.CallActivityBinding;
 import com.galvono.core.CallPresenter;
 import com.galvono.core.FeedbackView;
@@ -15,7 +15,7 @@ import com.supermusic.free.music.player.online.offline.music.R;
 /**
  * Feedback form whose subject and content are sent from the top bar's right button.
  */
-public class CallActivity extends BaseActivity2<CallPresenter> implements FeedbackView {
+public class CallActivity extends BaseActivity<CallPresenter> implements FeedbackView {
 
     public CallActivityBinding binding;
 

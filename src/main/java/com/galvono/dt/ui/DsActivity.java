@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.galvono.core.ActivityPresenter;
 import com.galvono.core.AppContext;
-import com.galvono.core.BaseActivity2;
+import com.galvono.core.BaseActivity;
 import com.galvono.core.MusicService;
 import com.supermusic.free.music.player.online.offline.music.R;
 
@@ -16,7 +16,7 @@ import com.supermusic.free.music.player.online.offline.music.R;
  * The sleep timer: a tap on a number of minutes pauses playback once they have passed; "Off"
  * drops the timer. A new choice replaces the last one.
  */
-public class DsActivity extends BaseActivity2<ActivityPresenter> {
+public class DsActivity extends BaseActivity<ActivityPresenter> {
     public static final int[] MINUTES = {0, 15, 30, 60, 90};
 
     /** The pending stop, on the app's handler so it outlives this screen. */

@@ -16,7 +16,7 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.utils.Logger;
 import com.galvono.core.AppLog;
 import com.galvono.core.ActivityMusicBinding;
-import com.galvono.core.BaseActivity2;
+import com.galvono.core.BaseActivity;
 import com.galvono.core.DownloadFinishedEvent;
 import com.galvono.core.DownloadProgressEvent;
 import com.galvono.core.EventBusHelper;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 3 local music, 4 downloads in progress. The mode fixes the title, data source, tap behaviour and
  * which events are acted on.
  */
-public class MusicActivity extends BaseActivity2<MusicRepository> implements MusicView {
+public class MusicActivity extends BaseActivity<MusicRepository> implements MusicView {
     public ActivityMusicBinding binding;
     public MusicAdapter adapter;
 

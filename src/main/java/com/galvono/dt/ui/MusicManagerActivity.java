@@ -14,7 +14,7 @@ import com.library.musicplay.greendao.SongListEntity;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.utils.Logger;
-import com.galvono.core.BaseActivity2;
+import com.galvono.core.BaseActivity;
 import com.galvono.core.ManagerMusicBinding;
 import com.galvono.core.MusicAdapter;
 import com.galvono.core.MusicManagerPresenter;
@@ -29,7 +29,7 @@ import java.util.List;
  * A multi-select screen over music entities. When a SongListEntity is passed in "INTENT_KEY2", its
  * songs are shown; otherwise the music service's current list is shown.
  */
-public class MusicManagerActivity extends BaseActivity2<MusicManagerPresenter> implements MusicManagerView {
+public class MusicManagerActivity extends BaseActivity<MusicManagerPresenter> implements MusicManagerView {
     public ManagerMusicBinding binding;
 
     public int mode;

@@ -10,7 +10,7 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.utils.Logger;
 import com.galvono.core.AppContext;
 import com.galvono.core.AppRateHelper;
-import com.galvono.core.BaseActivity2;
+import com.galvono.core.BaseActivity;
 import com.galvono.core.PlayerScreenBinding;
 import com.galvono.core.SettingsPresenter;
 import com.galvono.core.SettingsView;
@@ -22,7 +22,7 @@ import com.supermusic.free.music.player.online.offline.music.R;
  * The settings screen. Each click target is bound by its binding field name to the handler that
  * follows it.
  */
-public class ShezhiActivity extends BaseActivity2<SettingsPresenter> implements SettingsView {
+public class ShezhiActivity extends BaseActivity<SettingsPresenter> implements SettingsView {
     public PlayerScreenBinding binding;
     public int clickCount;
 

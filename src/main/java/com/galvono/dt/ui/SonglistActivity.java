@@ -14,7 +14,7 @@ import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.utils.Logger;
 import com.galvono.core.ActivitySonglistBinding;
-import com.galvono.core.BaseActivity2;
+import com.galvono.core.BaseActivity;
 import com.galvono.core.EventBusHelper;
 import com.galvono.core.MusicRefreshEvent;
 import com.galvono.core.RecyclerAdapter;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the saved song lists in one of three modes read from the "INTENT_KEY" extra: 0 opens a
  * list's details, 1 adds songToAdd to the tapped list, and 2 adds selectedSongs to it.
  */
-public class SonglistActivity extends BaseActivity2<SonglistPresenter> implements SonglistView {
+public class SonglistActivity extends BaseActivity<SonglistPresenter> implements SonglistView {
 
     public ActivitySonglistBinding binding;
 

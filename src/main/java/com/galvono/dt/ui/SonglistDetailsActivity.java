@@ -20,7 +20,7 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.utils.Logger;
 import com.galvono.core.ActivitySonglistDetailsBinding;
 import com.galvono.core.AppContext;
-import com.galvono.core.BaseActivity2;
+import com.galvono.core.BaseActivity;
 import com.galvono.core.ContextUrl;
 import com.galvono.core.DownloadProgressEvent;
 import com.galvono.core.EventBusHelper;
@@ -43,7 +43,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 /**
  * Shows the songs of the one song list passed as the "INTENT_KEY" extra.
  */
-public class SonglistDetailsActivity extends BaseActivity2<SonglistDetailsPresenter> implements SonglistDetailsView {
+public class SonglistDetailsActivity extends BaseActivity<SonglistDetailsPresenter> implements SonglistDetailsView {
 
     public ActivitySonglistDetailsBinding binding;
 

@@ -33,7 +33,7 @@ import com.galvono.core.AdManager;
 import com.galvono.core.PagerAdapter;
 import com.galvono.core.HistoryAdapter;
 import com.galvono.core.SearchBinding;
-import com.galvono.core.BaseActivity2;
+import com.galvono.core.BaseActivity;
 import com.galvono.core.TabEntity;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.galvono.core.BaseFragment;
@@ -54,7 +54,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class SousuoActivity extends BaseActivity2<SearchPresenterImpl> implements SearchView {
+public class SousuoActivity extends BaseActivity<SearchPresenterImpl> implements SearchView {
 
     public List<BaseFragment> fragments = new ArrayList<>();
     public ArrayList<ITabEntity> tabs = new ArrayList<>();

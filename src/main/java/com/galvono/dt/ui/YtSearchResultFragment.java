@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 import com.galvono.core.ActivityPresenter;
 import com.galvono.core.ApiResponse;
 import com.galvono.core.ApiService;
-import com.galvono.core.BaseActivity2;
+import com.galvono.core.BaseActivity;
 import com.galvono.core.BaseFragment;
 import com.galvono.core.MusicAdapter;
 import com.galvono.dt.ui.dialog.EditPopup;
@@ -50,7 +50,7 @@ public class YtSearchResultFragment extends BaseFragment<ActivityPresenter> {
 
     @Override
     public void injectComponent() {
-        api = ((BaseActivity2<?>) requireActivity()).activityComponent.appComponent.getRequestHelper().getApi();
+        api = ((BaseActivity<?>) requireActivity()).activityComponent.appComponent.getRequestHelper().getApi();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class YtSearchResultFragment extends BaseFragment<ActivityPresenter> {
         type = requireArguments().getInt("type");
         adapter = new MusicAdapter(R.layout.c7, null);
         adapter.setOnItemClickListener((a, v, position) ->
-                ((BaseActivity2<?>) requireActivity()).playMusic(adapter.getItem(position), true));
+                ((BaseActivity<?>) requireActivity()).playMusic(adapter.getItem(position), true));
         adapter.setOnItemChildClickListener((a, v, position) ->
                 new EditPopup(requireActivity()).show(adapter.getItem(position), 0, null));
         RecyclerView list = (RecyclerView) view;

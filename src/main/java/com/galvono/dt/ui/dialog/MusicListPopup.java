@@ -19,7 +19,7 @@ import com.library.musicplay.greendao.MusicEntity;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
 import com.galvono.core.BasePopup;
-import com.galvono.core.BaseActivity2;
+import com.galvono.core.BaseActivity;
 import com.galvono.core.MusicAdapter;
 import com.galvono.core.RecyclerAdapter;
 import com.galvono.dt.ui.MusicManagerActivity;
@@ -68,11 +68,11 @@ public class MusicListPopup extends BasePopup {
     }
 
     /**
-     * mContext must be a BaseActivity2 or this cast throws. The whole list and the tapped index
+     * mContext must be a BaseActivity or this cast throws. The whole list and the tapped index
      * are passed, not the single item.
      */
     private void onItemClick(RecyclerAdapter adapter, View view, int position) {
-        ((BaseActivity2) mContext).playQueue(this.adapter.getData(), position);
+        ((BaseActivity) mContext).playQueue(this.adapter.getData(), position);
     }
 
     private void onItemChildClick(RecyclerAdapter adapter, View view, int position) {

@@ -3,7 +3,7 @@ package com.galvono.core;
 /**
  * The player screen as its presenter sees it.
  */
-public interface PlayerView2 {
+public interface BofangView {
     /** The lyrics of the current song, null for none. */
     void onLyricUpdate(String lyric);
 

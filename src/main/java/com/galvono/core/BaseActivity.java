@@ -12,7 +12,7 @@ import com.supermusic.free.music.player.online.offline.music.R;
  * Base of the app's screens: builds the screen through the hooks below, injects its presenter,
  * and binds the music service, whose callbacks reach the screen under the hook names it uses.
  */
-public abstract class BaseActivity2<T extends ActivityPresenter> extends BaseMusicActivity<T, PlayerView3> {
+public abstract class BaseActivity<T extends ActivityPresenter> extends BaseMusicActivity<T, PlayerView3> {
     public ActivityComponent activityComponent;
     public AppRateHelper ratingHelper = new AppRateHelper();
 
