@@ -585,7 +585,7 @@ public abstract class BaseMusicActivity<T extends ActivityPresenter, K extends P
         // Back first closes a showing floating popup. Only when none is showing does the screen go
         // back and call onPlayerReady.
         if (!AppContext.getInstance().isFloatingDisabled()) {
-            if (AppContext.getInstance().getPopupManager().isInApp()) {
+            if (AppContext.getInstance().getPopupManager().isExpanded()) {
                 AppContext.getInstance().getPopupManager().resumeIfPlaying();
                 return;
             }

@@ -54,16 +54,16 @@ public abstract class FloatPlayerManager {
     public View dimView;
     public ImageView resumeButton;
     public ImageView restoreButton;
-    public ImageView dismissButton;
+    public ImageView addToListButton;
     public ImageView fullscreenButton;
     public ImageView coverButton;
     public ConstraintLayout controlsLayout;
-    public ImageView likeButton;
+    public ImageView downloadButton;
     public TextView titleText;
-    public TextView titleText2;
-    public TextView titleText3;
+    public TextView overlayTitleText;
+    public TextView controlsTitleText;
     public TextView authorText;
-    public ImageView likeIcon;
+    public ImageView playStateIcon;
     public ImageView nextButton;
     public ImageView nextButtonMini;
     public ImageView nextButtonFloat;
@@ -77,7 +77,7 @@ public abstract class FloatPlayerManager {
     public RecyclerView playlistRecycler;
     public View floatHintView;
     public ImageView dragHandle;
-    public ImageView enterSmallButton;
+    public ImageView closeButton;
     public boolean dialogOpen;
     public boolean isVideoPlaying;
     public YouTubeControlsUi youTubeControls;
@@ -107,7 +107,7 @@ public abstract class FloatPlayerManager {
     // 0 docked in app, 1 small window, 2 expanded, 3 player fullscreen, 4 dimmed full screen
     public int playState = 0;
     public List<MusicEntity> playlist = new ArrayList<>();
-    public View.OnClickListener onPlayModeClick = this::onPlayModeTap;
+    public View.OnClickListener onPlayToggleClick = this::onPlayToggleTap;
 
     public View.OnClickListener onPrevClick = this::onPrevTap;
     public View.OnClickListener onNextClick = this::onNextTap;
@@ -256,7 +256,7 @@ public abstract class FloatPlayerManager {
                         expandedParams.x = savedWinX;
                         expandedParams.y = savedWinY;
                         if (callback != null) {
-                            callback.onRequestScreen(-1);
+                            callback.onPlayAt(-1);
                         }
                     } else {
                         // The final movement is applied and stored in savedX/savedY, which
@@ -450,11 +450,11 @@ public abstract class FloatPlayerManager {
         } else {
             playModeButton.setImageResource(R.drawable.o0oooo00o0oo);
         }
-        restoreState();
+        initRecycler();
         setupPlayer();
     }
 
-    private void onPlayModeTap(View view) {
+    private void onPlayToggleTap(View view) {
         if (callback != null) {
             callback.onTogglePlay();
         }
@@ -466,7 +466,7 @@ public abstract class FloatPlayerManager {
 
     private void onRestoreClick(View view) {
         if (!appInForeground) {
-            hideLikeAnim();
+            openLoading();
         }
         resumeIfPlaying();
     }
@@ -509,15 +509,15 @@ public abstract class FloatPlayerManager {
     }
 
     /**
-     * Without a current song nothing happens; otherwise playVideo hands the song to the download
-     * service and it is marked checked.
+     * Without a current song nothing happens; otherwise startDownload hands the song to the download
+     * service and it is marked downloaded.
      */
-    private void onLikeClick(View view) {
+    private void onDownloadClick(View view) {
         if (currentMusic == null) {
             return;
         }
-        playVideo(currentMusic);
-        setLikeChecked(Boolean.TRUE);
+        startDownload(currentMusic);
+        setDownloaded(Boolean.TRUE);
     }
 
     private void onExpandClick(View view) {
@@ -533,9 +533,9 @@ public abstract class FloatPlayerManager {
      */
     private void onMvClick(View view) {
         if (currentMusic != null && currentMusic.getIs_mv() == 1) {
-            Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + currentMusic.getId() + "#t=0"));
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            AppContext.getInstance().startActivity(intent1);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + currentMusic.getId() + "#t=0"));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            AppContext.getInstance().startActivity(intent);
             resumeIfPlaying();
         }
     }
@@ -556,13 +556,13 @@ public abstract class FloatPlayerManager {
         }
     }
 
-    private void onDismissClick(View view) {
-        dismissFloat();
+    private void onAddToListClick(View view) {
+        openSonglist();
     }
 
-    private void onEnterSmallClick(View view) {
+    private void onCloseClick(View view) {
         if (callback != null) {
-            callback.onRequestScreen(-1);
+            callback.onPlayAt(-1);
         }
     }
 
@@ -609,14 +609,14 @@ public abstract class FloatPlayerManager {
                 if (!TextUtils.equals(playlist.get(i).getId(), items.get(i).getId())) {
                     playlist.clear();
                     playlist.addAll(items);
-                    setPlaylistItems(items);
+                    setPlaylistSongs(items);
                     break;
                 }
             }
         } else {
             playlist.clear();
             playlist.addAll(items);
-            setPlaylistItems(items);
+            setPlaylistSongs(items);
         }
         playlistRecycler.scrollToPosition(items.indexOf(currentMusic));
     }
@@ -692,7 +692,7 @@ public abstract class FloatPlayerManager {
     /**
      * True only while attached and in state 2.
      */
-    public boolean isInApp() {
+    public boolean isExpanded() {
         if (screenLockView.getParent() == null) {
             return false;
         }
@@ -716,7 +716,7 @@ public abstract class FloatPlayerManager {
         }
 
         if (!appInForeground) {
-            hideLikeAnim();
+            openLoading();
         }
         if (youTubeControls != null) {
             youTubeControls.setControlsVisible(false);
@@ -781,13 +781,13 @@ public abstract class FloatPlayerManager {
             }
             expandedParams.screenBrightness = savedBrightness;
         }
-        // restoreButton and enterSmallButton are shown only when coming from the small window.
+        // restoreButton and closeButton are shown only when coming from the small window.
         if (playState == 1) {
             restoreButton.setVisibility(View.VISIBLE);
-            enterSmallButton.setVisibility(View.VISIBLE);
+            closeButton.setVisibility(View.VISIBLE);
         } else {
             restoreButton.setVisibility(View.INVISIBLE);
-            enterSmallButton.setVisibility(View.GONE);
+            closeButton.setVisibility(View.GONE);
         }
         playState = 2;
         expandButton.setVisibility(View.GONE);
@@ -819,7 +819,7 @@ public abstract class FloatPlayerManager {
         overlayLayout.setVisibility(View.VISIBLE);
         controlsLayout.setVisibility(View.VISIBLE);
         refreshMvButton();
-        loadLikeStatusAsync();
+        loadDownloadedAsync();
     }
 
     /**
@@ -834,9 +834,9 @@ public abstract class FloatPlayerManager {
         }
     }
 
-    public void requestScreenReset() {
+    public void requestClose() {
         if (callback != null) {
-            callback.onRequestScreen(-1);
+            callback.onPlayAt(-1);
         }
     }
 
@@ -1023,15 +1023,15 @@ public abstract class FloatPlayerManager {
         mvButton.setOnClickListener(this::onMvClick);
         resumeButton.setOnClickListener(this::onResumeClick);
         restoreButton.setOnClickListener(this::onRestoreClick);
-        enterSmallButton.setOnClickListener(this::onEnterSmallClick);
-        dismissButton.setOnClickListener(this::onDismissClick);
+        closeButton.setOnClickListener(this::onCloseClick);
+        addToListButton.setOnClickListener(this::onAddToListClick);
         fullscreenButton.setOnClickListener(this::onFullscreenClick);
-        likeButton.setOnClickListener(view -> onLikeClick(view));
+        downloadButton.setOnClickListener(view -> onDownloadClick(view));
         coverButton.setOnClickListener(view -> onCoverClick(view));
         playModeButton.setOnClickListener(view -> onPlayModeIconClick(view));
         screenLockView.setScrollListener(() -> enterFloatingStart());
-        playToggleButton.setOnClickListener(onPlayModeClick);
-        playToggleButtonMini.setOnClickListener(onPlayModeClick);
+        playToggleButton.setOnClickListener(onPlayToggleClick);
+        playToggleButtonMini.setOnClickListener(onPlayToggleClick);
         prevButton.setOnClickListener(onPrevClick);
         prevButtonMini.setOnClickListener(onPrevClick);
         prevButtonFloat.setOnClickListener(onPrevClick);
@@ -1062,7 +1062,7 @@ public abstract class FloatPlayerManager {
     }
 
     /**
-     * Queries hasMv for currentMusic and hands the result to applyResult, the same hook
+     * Queries hasMv for currentMusic and hands the result to setMvButtonState, the same hook
      * loadCoverAsync uses.
      */
     public final void refreshMvButton() {
@@ -1073,7 +1073,7 @@ public abstract class FloatPlayerManager {
             @Override
             public void onNext(Boolean s) {
                 super.onNext(s);
-                applyResult(s);
+                setMvButtonState(s);
             }
         });
     }
@@ -1096,11 +1096,11 @@ public abstract class FloatPlayerManager {
 
         resumeButton = screenLockView.findViewById(R.id.ooo00oooo000);
         restoreButton = screenLockView.findViewById(R.id.oo0);
-        enterSmallButton = screenLockView.findViewById(R.id.o000o0o0oo);
-        dismissButton = screenLockView.findViewById(R.id.o0ooo0o0o0);
+        closeButton = screenLockView.findViewById(R.id.o000o0o0oo);
+        addToListButton = screenLockView.findViewById(R.id.o0ooo0o0o0);
         mvButton = screenLockView.findViewById(R.id.o00);
         coverButton = screenLockView.findViewById(R.id.o0oo0oooo0);
-        likeButton = screenLockView.findViewById(R.id.o000oo0o);
+        downloadButton = screenLockView.findViewById(R.id.o000oo0o);
         fullscreenButton = screenLockView.findViewById(R.id.o0o000oo);
         playlistRecycler = screenLockView.findViewById(R.id.oo00o00);
         expandButton = screenLockView.findViewById(R.id.o000o);
@@ -1115,9 +1115,9 @@ public abstract class FloatPlayerManager {
         nextButtonFloat = screenLockView.findViewById(R.id.ooo0ooo0);
         dragHandle = screenLockView.findViewById(R.id.oo00o);
         titleText = screenLockView.findViewById(R.id.oo0oo00o00);
-        titleText2 = screenLockView.findViewById(R.id.o00ooo0o);
-        titleText3 = screenLockView.findViewById(R.id.o0oo00oo0);
-        likeIcon = screenLockView.findViewById(R.id.oo00o0000o);
+        overlayTitleText = screenLockView.findViewById(R.id.o00ooo0o);
+        controlsTitleText = screenLockView.findViewById(R.id.o0oo00oo0);
+        playStateIcon = screenLockView.findViewById(R.id.oo00o0000o);
         authorText = screenLockView.findViewById(R.id.oo0oo0);
     }
 
@@ -1133,14 +1133,14 @@ public abstract class FloatPlayerManager {
                 if (!TextUtils.equals(playlist.get(i).getId(), songs.get(i).getId())) {
                     playlist.clear();
                     playlist.addAll(songs);
-                    setPlaylistItems(songs);
+                    setPlaylistSongs(songs);
                     break;
                 }
             }
         } else {
             playlist.clear();
             playlist.addAll(songs);
-            setPlaylistItems(songs);
+            setPlaylistSongs(songs);
         }
         playlistRecycler.scrollToPosition(songs.indexOf(selectedSong));
         currentMusic = selectedSong;
@@ -1161,28 +1161,28 @@ public abstract class FloatPlayerManager {
                     youTubePlayer.pause();
                     isVideoPlaying = false;
                 }
-                showLikeState(selectedSong);
+                loadHandleCover(selectedSong);
                 dragHandle.setVisibility(View.VISIBLE);
             }
-            setItemLiked(selectedSong.getId(), true);
+            setSelectedItem(selectedSong.getId(), true);
             titleText.setText(selectedSong.getTitle());
-            titleText2.setText(selectedSong.getTitle());
-            titleText3.setText(selectedSong.getTitle());
+            overlayTitleText.setText(selectedSong.getTitle());
+            controlsTitleText.setText(selectedSong.getTitle());
             authorText.setText(selectedSong.getAuthor());
-            showMusicDetails(selectedSong);
-            // The like button is hidden when the queue holds fewer than 3 entries or the song is
+            loadCover(selectedSong);
+            // The download button is hidden when the queue holds fewer than 3 entries or the song is
             // local.
             if (AppContext.getInstance().getQueue().size() < 3) {
-                likeButton.setVisibility(View.GONE);
+                downloadButton.setVisibility(View.GONE);
             } else {
                 if (selectedSong.getIsLocalMusic()) {
-                    likeButton.setVisibility(View.GONE);
+                    downloadButton.setVisibility(View.GONE);
                 } else {
-                    likeButton.setVisibility(View.VISIBLE);
+                    downloadButton.setVisibility(View.VISIBLE);
                 }
             }
             refreshMvButton();
-            loadLikeStatusAsync();
+            loadDownloadedAsync();
         }
     }
 
@@ -1222,7 +1222,7 @@ public abstract class FloatPlayerManager {
     }
 
     /**
-     * Queries isLiked for currentMusic and hands the result to applyResult; nothing happens
+     * Queries isLiked for currentMusic and hands the result to setMvButtonState; nothing happens
      * without a current song.
      */
     public final void loadCoverAsync() {
@@ -1233,7 +1233,7 @@ public abstract class FloatPlayerManager {
             @Override
             public void onNext(Boolean s) {
                 super.onNext(s);
-                applyResult(s);
+                setMvButtonState(s);
             }
         });
     }
@@ -1292,9 +1292,9 @@ public abstract class FloatPlayerManager {
     }
 
     /**
-     * Queries isDownloaded for currentMusic and hands the result to setLikeChecked.
+     * Queries isDownloaded for currentMusic and hands the result to setDownloaded.
      */
-    public final void loadLikeStatusAsync() {
+    public final void loadDownloadedAsync() {
         if (currentMusic == null) {
             return;
         }
@@ -1302,7 +1302,7 @@ public abstract class FloatPlayerManager {
             @Override
             public void onNext(Boolean s) {
                 super.onNext(s);
-                setLikeChecked(s);
+                setDownloaded(s);
             }
         });
     }
@@ -1315,22 +1315,22 @@ public abstract class FloatPlayerManager {
 
     public abstract void updateControls(PlayerControls controls);
 
-    public abstract void playVideo(MusicEntity music);
+    public abstract void startDownload(MusicEntity music);
 
     /**
      * Also called from the base constructor (after bindViews, before setupPlayer), so subclass
      * field initializers have not run yet.
      */
-    public abstract void restoreState();
+    public abstract void initRecycler();
 
     public abstract void updateProgress(float duration, float currentPosition);
 
-    public abstract void showMusicDetails(MusicEntity music);
+    public abstract void loadCover(MusicEntity music);
 
     public final void setFullscreenFlag(boolean fullscreen) {
     }
 
-    public abstract void setLikeChecked(Boolean checked);
+    public abstract void setDownloaded(Boolean downloaded);
 
     /**
      * Called from the base constructor, so subclass field initializers have not yet run when it
@@ -1339,32 +1339,32 @@ public abstract class FloatPlayerManager {
      */
     public abstract void initDimensions();
 
-    public abstract void applyResult(Boolean s);
+    public abstract void setMvButtonState(Boolean s);
 
-    public abstract void dismissFloat();
+    public abstract void openSonglist();
 
-    public abstract void setItemLiked(String id, boolean liked);
+    public abstract void setSelectedItem(String id, boolean selected);
 
-    public abstract void setPlaylistItems(List<MusicEntity> items);
+    public abstract void setPlaylistSongs(List<MusicEntity> items);
 
-    public abstract void hideLikeAnim();
+    public abstract void openLoading();
 
-    public abstract void showLikeState(MusicEntity musicEntity);
+    public abstract void loadHandleCover(MusicEntity musicEntity);
 
     /**
-     * Times are in ms. onRequestScreen(-1) is sent from the close zone, the enter-small button and
-     * requestScreenReset.
+     * Times are in ms. onPlayAt(-1) is sent from the close zone, the close button and
+     * requestClose.
      */
     public interface PlayerCallback {
         void onPrev();
 
-        void onProgressRange(int min, int max);
+        void onMoved(int min, int max);
 
         void onTogglePlay();
 
         void onProgress(float currentMs, float durationMs);
 
-        void onRequestScreen(int mode);
+        void onPlayAt(int mode);
 
         void onPlaybackEnded();
 
@@ -1372,7 +1372,7 @@ public abstract class FloatPlayerManager {
 
         int getPlayMode();
 
-        void onCurrentMusic(MusicEntity music);
+        void onRemove(MusicEntity music);
 
         void onNext();
 

@@ -22,7 +22,7 @@ public class MusicListAdapter extends RecyclerAdapter<MusicEntity> {
     }
 
     /** Marks the row of this song id as the playing one. */
-    public void setTitle(String id, boolean selected) {
+    public void setSelectedId(String id, boolean selected) {
         currentId = selected ? id : null;
         notifyDataSetChanged();
     }

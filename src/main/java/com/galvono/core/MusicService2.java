@@ -313,7 +313,7 @@ public class MusicService2 extends Service implements FloatPlayerManager.PlayerC
 
     /** A tap in the floating playlist; -1 (the close zone) stops the online song. */
     @Override
-    public void onRequestScreen(int index) {
+    public void onPlayAt(int index) {
         if (index >= 0) {
             playAt(index);
             return;
@@ -331,7 +331,7 @@ public class MusicService2 extends Service implements FloatPlayerManager.PlayerC
 
     /** A row dragged in the floating playlist; the current song keeps playing. */
     @Override
-    public void onProgressRange(int from, int to) {
+    public void onMoved(int from, int to) {
         if (from >= musicList.size() || to >= musicList.size()) {
             return;
         }
@@ -341,7 +341,7 @@ public class MusicService2 extends Service implements FloatPlayerManager.PlayerC
 
     /** A row removed from the floating playlist; removing the current song plays the next. */
     @Override
-    public void onCurrentMusic(MusicEntity music) {
+    public void onRemove(MusicEntity music) {
         int index = indexOf(music);
         if (index < 0) {
             return;
@@ -349,7 +349,7 @@ public class MusicService2 extends Service implements FloatPlayerManager.PlayerC
         musicList.remove(index);
         if (musicList.isEmpty()) {
             position = -1;
-            onRequestScreen(-1);
+            onPlayAt(-1);
         } else if (index == position) {
             playAt(index % musicList.size());
         } else if (index < position) {

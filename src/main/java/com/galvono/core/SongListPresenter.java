@@ -54,22 +54,22 @@ public class SongListPresenter extends FloatPlayerManager {
         if (playing) {
             this.playToggleButtonMini.setImageResource(R.drawable.p_);
             this.playToggleButton.setImageResource(R.drawable.pz);
-            this.likeIcon.setImageResource(R.drawable.p_);
+            this.playStateIcon.setImageResource(R.drawable.p_);
         } else {
             this.playToggleButtonMini.setImageResource(R.drawable.pb);
             this.playToggleButton.setImageResource(R.drawable.q0);
-            this.likeIcon.setImageResource(R.drawable.pb);
+            this.playStateIcon.setImageResource(R.drawable.pb);
         }
     }
 
     @Override
     public void updateControls(PlayerControls controlIcons) {
-        controlIcons.setIcon(ContextCompat.getDrawable(this.appContext, R.drawable.pa), this.onPlayModeClick);
+        controlIcons.setIcon(ContextCompat.getDrawable(this.appContext, R.drawable.pa), this.onPlayToggleClick);
         controlIcons.setIconDrawable(ContextCompat.getDrawable(this.appContext, R.drawable.p9), this.onPrevClick);
     }
 
     @Override
-    public void playVideo(MusicEntity musicEntity) {
+    public void startDownload(MusicEntity musicEntity) {
         Intent intent = new Intent(this.appContext, DownloadService.class);
         intent.putExtra("INTENT_KEY", musicEntity);
         // From API 26 a service started this way must call startForeground soon after, or the
@@ -82,7 +82,7 @@ public class SongListPresenter extends FloatPlayerManager {
     }
 
     @Override
-    public void restoreState() {
+    public void initRecycler() {
         this.playlistRecycler.setLayoutManager(new LinearLayoutManager(this.appContext));
         RecyclerView recyclerView = this.playlistRecycler;
         // The adapter starts with no data until setPlaylistSongs fills it.
@@ -114,7 +114,7 @@ public class SongListPresenter extends FloatPlayerManager {
                 // reported once, on release, since onItemMoved does nothing.
                 if (this.startPosition >= 0 && position >= 0 && SongListPresenter.getCallback(SongListPresenter.this) != null) {
                     AppLog.log(this.startPosition + "===onItemDragEnd===" + position);
-                    SongListPresenter.obtainCallback(SongListPresenter.this).onProgressRange(this.startPosition, position);
+                    SongListPresenter.obtainCallback(SongListPresenter.this).onMoved(this.startPosition, position);
                 }
             }
         });
@@ -129,7 +129,7 @@ public class SongListPresenter extends FloatPlayerManager {
     }
 
     @Override
-    public void applyResult(Boolean bool) {
+    public void setMvButtonState(Boolean bool) {
         // 8 is View.GONE and 0 is View.VISIBLE. The button shows only once the configured song
         // count reaches 3, never for local music, and otherwise only while bool is false.
         if (AppContext.getInstance().getConfig().getSongCount() >= 3) {
@@ -176,7 +176,7 @@ public class SongListPresenter extends FloatPlayerManager {
     }
 
     @Override
-    public void dismissFloat() {
+    public void openSonglist() {
         Intent intent = new Intent(AppContext.getInstance(), SonglistActivity.class);
         intent.putExtra("INTENT_KEY", 1).putExtra("INTENT_KEY2", this.currentMusic);
         intent.addCategory("android.intent.category.LAUNCHER");
@@ -188,17 +188,17 @@ public class SongListPresenter extends FloatPlayerManager {
     }
 
     @Override
-    public void setItemLiked(String title, boolean selected) {
-        this.adapter.setTitle(title, selected);
+    public void setSelectedItem(String id, boolean selected) {
+        this.adapter.setSelectedId(id, selected);
     }
 
     @Override
-    public void setPlaylistItems(List<MusicEntity> list) {
+    public void setPlaylistSongs(List<MusicEntity> list) {
         this.adapter.setData(list);
     }
 
     @Override
-    public void hideLikeAnim() {
+    public void openLoading() {
         Intent intent = new Intent(AppContext.getInstance(), LoadingActivity.class);
         intent.addCategory("android.intent.category.LAUNCHER");
         intent.setAction("android.intent.action.MAIN");
@@ -207,7 +207,7 @@ public class SongListPresenter extends FloatPlayerManager {
     }
 
     @Override
-    public void showLikeState(MusicEntity musicEntity) {
+    public void loadHandleCover(MusicEntity musicEntity) {
         // With no picture URL, the cover is read from the audio URL. The ContextUrl is built once
         // and kept on the entity for later loads.
         if (TextUtils.isEmpty(musicEntity.getPic())) {
@@ -223,14 +223,14 @@ public class SongListPresenter extends FloatPlayerManager {
     }
 
     @Override
-    public void setLikeChecked(Boolean bool) {
+    public void setDownloaded(Boolean bool) {
     }
 
     private void onItemClick(RecyclerAdapter itemViewHolder, View view, int position) {
         PlayerCallback playerCallback = this.callback;
         if (playerCallback != null) {
             // position is the adapter position of the tapped row, passed on unchanged.
-            playerCallback.onRequestScreen(position);
+            playerCallback.onPlayAt(position);
         }
     }
 
@@ -242,14 +242,14 @@ public class SongListPresenter extends FloatPlayerManager {
             this.adapter.removeAt(position);
             PlayerCallback playerCallback = this.callback;
             if (playerCallback != null) {
-                playerCallback.onCurrentMusic(item);
+                playerCallback.onRemove(item);
             }
         }
     }
 
     @Override
-    public void showMusicDetails(MusicEntity musicEntity) {
-        // Picks the cover the same way as showLikeState, but loads into coverView.
+    public void loadCover(MusicEntity musicEntity) {
+        // Picks the cover the same way as loadHandleCover, but loads into coverButton.
         if (TextUtils.isEmpty(musicEntity.getPic())) {
             if (musicEntity.getAudioCover() == null) {
                 musicEntity.setAudioCover(new ContextUrl(AppContext.getInstance(), musicEntity.getUrl()));

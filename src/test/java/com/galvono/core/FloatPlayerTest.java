@@ -88,22 +88,22 @@ public class FloatPlayerTest {
         popup.screenLockView.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 10, 400));
         assertEquals(2, popup.playState);
 
-        popup.setPlaylistItems(new ArrayList<>(Arrays.asList(a, b)));
+        popup.setPlaylistSongs(new ArrayList<>(Arrays.asList(a, b)));
         RecyclerView list = popup.playlistRecycler;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(1).performClick();
-        assertEquals(Arrays.asList("onRequestScreen", 1), calls);
+        assertEquals(Arrays.asList("onPlayAt", 1), calls);
         // A row dragged from 0 to 1 is reported once, on release.
         RecyclerView.ViewHolder held = list.findViewHolderForAdapterPosition(0);
         SelectConfig drag = popup.adapter.getSelectConfig();
         drag.onSelectedChanged(held, ItemTouchHelper.ACTION_STATE_DRAG);
         drag.onMove(list, held, list.findViewHolderForAdapterPosition(1));
         drag.clearView(list, held);
-        assertEquals(Arrays.asList("onProgressRange", 0), calls.subList(2, 4));
+        assertEquals(Arrays.asList("onMoved", 0), calls.subList(2, 4));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mb).performClick();
-        assertEquals("onCurrentMusic", calls.get(4));
+        assertEquals("onRemove", calls.get(4));
         assertSame(b, calls.get(5));
         assertEquals(1, popup.adapter.getItemCount());
     }
@@ -129,11 +129,11 @@ public class FloatPlayerTest {
         assertEquals("http://www.youtube.com/watch?v=aK3x9Lq2TzE#t=0", shadowOf(app).getNextStartedActivity().getDataString());
         popup.restoreButton.performClick();
         assertEquals(LoadingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        popup.dismissButton.performClick();
+        popup.addToListButton.performClick();
         Intent songlist = shadowOf(app).getNextStartedActivity();
         assertEquals(SonglistActivity.class.getName(), songlist.getComponent().getClassName());
         assertEquals(a.getId(), ((MusicEntity) songlist.getParcelableExtra("INTENT_KEY2")).getId());
-        popup.likeButton.performClick();
+        popup.downloadButton.performClick();
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
         assertEquals(a.getId(), ((MusicEntity) download.getParcelableExtra("INTENT_KEY")).getId());
@@ -149,6 +149,6 @@ public class FloatPlayerTest {
         popup.dragTouchListener.onTouch(popup.dragHandle, touch(MotionEvent.ACTION_MOVE, 100, 5000));
         assertEquals(View.VISIBLE, popup.closeHintView.getVisibility());
         popup.dragTouchListener.onTouch(popup.dragHandle, touch(MotionEvent.ACTION_UP, 100, 5000));
-        assertEquals(Arrays.asList("onTogglePlay", null, "onSeekRequested", 65000f, "onRequestScreen", -1), calls);
+        assertEquals(Arrays.asList("onTogglePlay", null, "onSeekRequested", 65000f, "onPlayAt", -1), calls);
     }
 }

@@ -115,9 +115,9 @@ public class MusicServiceTest {
         service.onTogglePlay();
         assertFalse(service.binder.isPlaying());
         // The playing song dragged to the end keeps playing; removed, the next one plays.
-        service.onProgressRange(1, 2);
+        service.onMoved(1, 2);
         assertEquals(2, service.position);
-        service.onCurrentMusic(service.binder.getCurrentSong());
+        service.onRemove(service.binder.getCurrentSong());
         assertEquals("a", service.binder.getCurrentSong().getId());
         assertEquals(2, service.musicList.size());
     }
