@@ -104,22 +104,22 @@ public class PlaylistFragment extends BaseFragment<SonglistPresenter> implements
     public final void initListeners() {
         binding.addButton.setOnClickListener(view -> onAddClick(view) );
         // Dragging starts only from the R.id.mi handle, never from a long press.
-        adapter.getSelectConfig().setSelectId(R.id.mi);
-        adapter.getSelectConfig().setSelectable(true);
-        adapter.getSelectConfig().setMultiple(false);
-        adapter.getSelectConfig().setRecyclerListener(new RecyclerListener() {
+        adapter.getDraggableModule().setDragHandleId(R.id.mi);
+        adapter.getDraggableModule().setDragEnabled(true);
+        adapter.getDraggableModule().setDragOnLongPress(false);
+        adapter.getDraggableModule().setOnItemDragListener(new RecyclerListener() {
             @Override
-            public void onItemSelected(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
                // The new order is saved once, when the drag ends, from the adapter's current list.
                presenter.onSongListsChanged(adapter.getData());
             }
 
             @Override
-            public void onItemMoved(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder2, int i2) {
+            public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder2, int i2) {
             }
 
             @Override
-            public void onItemClear(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
             }
         });
 

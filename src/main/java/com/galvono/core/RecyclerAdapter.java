@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * A list of items in rows of one layout, with click listeners for the row, its long press and
- * its child views, an empty layout for an empty list, and drag reordering (getSelectConfig).
+ * its child views, an empty layout for an empty list, and drag reordering (getDraggableModule).
  */
 public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<ItemViewHolder> {
     public static final int EMPTY_VIEW = -1;
@@ -21,7 +21,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<ItemViewHo
     public List<T> data;
     public int emptyLayoutRes;
     public final List<Integer> childClickIds = new ArrayList<>();
-    public final SelectConfig selectConfig = new SelectConfig(this);
+    public final DraggableModule draggableModule = new DraggableModule(this);
     public RecyclerView recyclerView;
     public OnItemClickListener onItemClickListener;
     public OnItemClickListener onItemLongClickListener;
@@ -86,8 +86,8 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<ItemViewHo
         return data.isEmpty() && emptyLayoutRes != 0;
     }
 
-    public SelectConfig getSelectConfig() {
-        return selectConfig;
+    public DraggableModule getDraggableModule() {
+        return draggableModule;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -159,7 +159,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<ItemViewHo
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
         if (holder.getItemViewType() != EMPTY_VIEW) {
             convert(holder, data.get(position));
-            selectConfig.bind(holder);
+            draggableModule.bind(holder);
         }
     }
 

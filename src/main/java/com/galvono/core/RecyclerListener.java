@@ -3,13 +3,13 @@ package com.galvono.core;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Hears a row dragged in a RecyclerAdapter: onItemClear when the row is lifted from its place,
- * onItemMoved each time it passes another row, onItemSelected when it is dropped at its new place.
+ * Hears a row dragged in a RecyclerAdapter: onItemDragStart when the row is lifted from its place,
+ * onItemDragMoving each time it passes another row, onItemDragEnd when it is dropped at its new place.
  */
 public interface RecyclerListener {
-    void onItemSelected(RecyclerView.ViewHolder itemHolder, int position);
+    void onItemDragEnd(RecyclerView.ViewHolder itemHolder, int position);
 
-    void onItemClear(RecyclerView.ViewHolder itemHolder, int position);
+    void onItemDragStart(RecyclerView.ViewHolder itemHolder, int position);
 
-    void onItemMoved(RecyclerView.ViewHolder fromHolder, int from, RecyclerView.ViewHolder toHolder, int to);
+    void onItemDragMoving(RecyclerView.ViewHolder fromHolder, int from, RecyclerView.ViewHolder toHolder, int to);
 }

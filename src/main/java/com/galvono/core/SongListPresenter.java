@@ -92,26 +92,26 @@ public class SongListPresenter extends FloatPlayerManager {
         ((SimpleItemAnimator) this.playlistRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
         // Dragging starts only from the handle view. Long-press dragging is off, so the handle is
         // the only way to move a row.
-        this.adapter.getSelectConfig().setSelectId(R.id.mi);
-        this.adapter.getSelectConfig().setSelectable(true);
-        this.adapter.getSelectConfig().setMultiple(false);
-        this.adapter.getSelectConfig().setRecyclerListener(new RecyclerListener() {
+        this.adapter.getDraggableModule().setDragHandleId(R.id.mi);
+        this.adapter.getDraggableModule().setDragEnabled(true);
+        this.adapter.getDraggableModule().setDragOnLongPress(false);
+        this.adapter.getDraggableModule().setOnItemDragListener(new RecyclerListener() {
             // Position at which the current drag started
             public int startPosition;
 
             @Override
-            public void onItemMoved(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
+            public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
             }
 
             @Override
-            public void onItemClear(RecyclerView.ViewHolder viewHolder, int position) {
+            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int position) {
                 this.startPosition = position;
             }
 
             @Override
-            public void onItemSelected(RecyclerView.ViewHolder viewHolder, int position) {
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int position) {
                 // Negative positions, such as RecyclerView.NO_POSITION, are dropped. The move is
-                // reported once, on release, since onItemMoved does nothing.
+                // reported once, on release, since onItemDragMoving does nothing.
                 if (this.startPosition >= 0 && position >= 0 && SongListPresenter.getCallback(SongListPresenter.this) != null) {
                     AppLog.log(this.startPosition + "===onItemDragEnd===" + position);
                     SongListPresenter.obtainCallback(SongListPresenter.this).onMoved(this.startPosition, position);

@@ -29,7 +29,7 @@ public class SonglistDetailsPresenter extends ActivityPresenter<SonglistDetailsV
     /**
      * Keeps the order of the songs as given: their rows are stored again under new, higher ids.
      */
-    public void onSongsSelected(List<MusicEntity> songs, SongListEntity songList) {
+    public void onSongsReordered(List<MusicEntity> songs, SongListEntity songList) {
         MusicEntityDao dao = daoSession.getMusicEntityDao();
         daoSession.runInTx(() -> {
             dao.deleteInTx(songs);

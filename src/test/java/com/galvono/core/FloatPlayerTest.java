@@ -97,7 +97,7 @@ public class FloatPlayerTest {
         assertEquals(Arrays.asList("onPlayAt", 1), calls);
         // A row dragged from 0 to 1 is reported once, on release.
         RecyclerView.ViewHolder held = list.findViewHolderForAdapterPosition(0);
-        SelectConfig drag = popup.adapter.getSelectConfig();
+        DraggableModule drag = popup.adapter.getDraggableModule();
         drag.onSelectedChanged(held, ItemTouchHelper.ACTION_STATE_DRAG);
         drag.onMove(list, held, list.findViewHolderForAdapterPosition(1));
         drag.clearView(list, held);

@@ -109,26 +109,26 @@ public class SonglistActivity extends BaseActivity<SonglistPresenter> implements
 
     public final void setupListeners() {
         binding.addButton.setOnClickListener(this::showNewPopup);
-        // Row selection is only set up in browse mode. In the add modes a tap goes to onItemClick
+        // Row dragging is only set up in browse mode. In the add modes a tap goes to onItemClick
         // and adds the songs instead.
         if (listType == 0) {
-            adapter.getSelectConfig().setSelectId(R.id.mi);
-            adapter.getSelectConfig().setSelectable(true);
-            adapter.getSelectConfig().setMultiple(false);
-            adapter.getSelectConfig().setRecyclerListener(new RecyclerListener() {
+            adapter.getDraggableModule().setDragHandleId(R.id.mi);
+            adapter.getDraggableModule().setDragEnabled(true);
+            adapter.getDraggableModule().setDragOnLongPress(false);
+            adapter.getDraggableModule().setOnItemDragListener(new RecyclerListener() {
                 @Override
-                public void onItemSelected(RecyclerView.ViewHolder itemHolder, int position) {
-                    // The whole adapter list goes to the presenter, not just the selected
+                public void onItemDragEnd(RecyclerView.ViewHolder itemHolder, int position) {
+                    // The whole adapter list goes to the presenter, not just the dropped
                     // position.
                     presenter.onSongListsChanged(adapter.getData());
                 }
 
                 @Override
-                public void onItemClear(RecyclerView.ViewHolder itemHolder, int position) {
+                public void onItemDragStart(RecyclerView.ViewHolder itemHolder, int position) {
                 }
 
                 @Override
-                public void onItemMoved(RecyclerView.ViewHolder fromHolder, int from, RecyclerView.ViewHolder toHolder, int to) {
+                public void onItemDragMoving(RecyclerView.ViewHolder fromHolder, int from, RecyclerView.ViewHolder toHolder, int to) {
                 }
             });
         }

@@ -151,22 +151,22 @@ public class SonglistDetailsActivity extends BaseActivity<SonglistDetailsPresent
         // This is read once and captured by the offset listener below.
         int toolbarHeight = getResources().getDimensionPixelOffset(R.dimen.dp_0);
         binding.appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> updateHeaderAlpha(toolbarHeight, appBarLayout, verticalOffset));
-        adapter.getSelectConfig().setSelectId(R.id.mi);
-        adapter.getSelectConfig().setSelectable(true);
-        adapter.getSelectConfig().setMultiple(false);
-        adapter.getSelectConfig().setRecyclerListener(new RecyclerListener() {
+        adapter.getDraggableModule().setDragHandleId(R.id.mi);
+        adapter.getDraggableModule().setDragEnabled(true);
+        adapter.getDraggableModule().setDragOnLongPress(false);
+        adapter.getDraggableModule().setOnItemDragListener(new RecyclerListener() {
             @Override
-            public void onItemSelected(RecyclerView.ViewHolder itemHolder, int position) {
-                // The full song list and its owning list go to the presenter on every selection.
-                presenter.onSongsSelected(adapter.getData(), songList);
+            public void onItemDragEnd(RecyclerView.ViewHolder itemHolder, int position) {
+                // The full song list and its owning list go to the presenter on every drop.
+                presenter.onSongsReordered(adapter.getData(), songList);
             }
 
             @Override
-            public void onItemClear(RecyclerView.ViewHolder itemHolder, int position) {
+            public void onItemDragStart(RecyclerView.ViewHolder itemHolder, int position) {
             }
 
             @Override
-            public void onItemMoved(RecyclerView.ViewHolder fromHolder, int from, RecyclerView.ViewHolder toHolder, int to) {
+            public void onItemDragMoving(RecyclerView.ViewHolder fromHolder, int from, RecyclerView.ViewHolder toHolder, int to) {
             }
         });
         adapter.setOnItemClickListener(this::onItemClick);

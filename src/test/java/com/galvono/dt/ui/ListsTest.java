@@ -171,9 +171,9 @@ public class ListsTest {
         // The first song is dragged below the last one.
         RecyclerView list = details.binding.recyclerView;
         for (int to = 1; to <= 2; to++) {
-            details.adapter.getSelectConfig().onMove(list, row(list, to - 1), row(list, to));
+            details.adapter.getDraggableModule().onMove(list, row(list, to - 1), row(list, to));
         }
-        details.adapter.getSelectConfig().clearView(list, row(list, 2));
+        details.adapter.getDraggableModule().clearView(list, row(list, 2));
         idle();
         details.presenter.loadSongs(playlist);
         assertEquals(Arrays.asList("Song y", "Song z", "Song x"), titles(details.adapter.getData()));
@@ -184,8 +184,8 @@ public class ListsTest {
         session.getSongListEntityDao().insert(home);
         lists.presenter.loadSongLists();
         list = lists.binding.recyclerView;
-        lists.adapter.getSelectConfig().onMove(list, row(list, 0), row(list, 1));
-        lists.adapter.getSelectConfig().clearView(list, row(list, 1));
+        lists.adapter.getDraggableModule().onMove(list, row(list, 0), row(list, 1));
+        lists.adapter.getDraggableModule().clearView(list, row(list, 1));
         lists.presenter.loadSongLists();
         assertEquals("Home", lists.adapter.getItem(0).getName());
         assertEquals("3 songs", row(list, 1).<TextView>getView(R.id.lists_author).getText().toString());

@@ -10,44 +10,44 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * Reordering of a RecyclerAdapter's rows by drag, once selectable: from the selectId view of a
- * row, or with multiple set by a long press on the row.
+ * Reordering of a RecyclerAdapter's rows by drag, once enabled: from the row's drag handle view,
+ * or with dragOnLongPress set by a long press on the row.
  */
-public class SelectConfig extends ItemTouchHelper.Callback {
+public class DraggableModule extends ItemTouchHelper.Callback {
     public final RecyclerAdapter<?> adapter;
     public final ItemTouchHelper touchHelper = new ItemTouchHelper(this);
-    public int selectId;
-    public boolean selectable;
-    public boolean multiple;
-    public RecyclerListener recyclerListener;
+    public int dragHandleId;
+    public boolean dragEnabled;
+    public boolean dragOnLongPress;
+    public RecyclerListener dragListener;
 
-    public SelectConfig(RecyclerAdapter<?> adapter) {
+    public DraggableModule(RecyclerAdapter<?> adapter) {
         this.adapter = adapter;
     }
 
-    public void setSelectId(int selectId) {
-        this.selectId = selectId;
+    public void setDragHandleId(int dragHandleId) {
+        this.dragHandleId = dragHandleId;
     }
 
-    public void setSelectable(boolean selectable) {
-        this.selectable = selectable;
-        touchHelper.attachToRecyclerView(selectable ? adapter.recyclerView : null);
+    public void setDragEnabled(boolean dragEnabled) {
+        this.dragEnabled = dragEnabled;
+        touchHelper.attachToRecyclerView(dragEnabled ? adapter.recyclerView : null);
     }
 
-    public void setMultiple(boolean multiple) {
-        this.multiple = multiple;
+    public void setDragOnLongPress(boolean dragOnLongPress) {
+        this.dragOnLongPress = dragOnLongPress;
     }
 
-    public void setRecyclerListener(RecyclerListener recyclerListener) {
-        this.recyclerListener = recyclerListener;
+    public void setOnItemDragListener(RecyclerListener dragListener) {
+        this.dragListener = dragListener;
     }
 
     /**
-     * A touch on the row's selectId view starts the drag.
+     * A touch on the row's drag handle view starts the drag.
      */
     public void bind(ItemViewHolder holder) {
-        View handle = selectId == 0 ? null : holder.getView(selectId);
-        if (selectable && handle != null) {
+        View handle = dragHandleId == 0 ? null : holder.getView(dragHandleId);
+        if (dragEnabled && handle != null) {
             handle.setOnTouchListener((v, event) -> {
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     touchHelper.startDrag(holder);
@@ -59,12 +59,12 @@ public class SelectConfig extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-        return makeMovementFlags(selectable ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0, 0);
+        return makeMovementFlags(dragEnabled ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0, 0);
     }
 
     @Override
     public boolean isLongPressDragEnabled() {
-        return selectable && multiple;
+        return dragEnabled && dragOnLongPress;
     }
 
     @Override
@@ -74,8 +74,8 @@ public class SelectConfig extends ItemTouchHelper.Callback {
         List<?> data = adapter.getData();
         moveItem(data, fromPosition, toPosition);
         adapter.notifyItemMoved(fromPosition, toPosition);
-        if (recyclerListener != null) {
-            recyclerListener.onItemMoved(from, fromPosition, to, toPosition);
+        if (dragListener != null) {
+            dragListener.onItemDragMoving(from, fromPosition, to, toPosition);
         }
         return true;
     }
@@ -91,16 +91,16 @@ public class SelectConfig extends ItemTouchHelper.Callback {
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         super.onSelectedChanged(viewHolder, actionState);
-        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && recyclerListener != null) {
-            recyclerListener.onItemClear(viewHolder, viewHolder.getAdapterPosition());
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && dragListener != null) {
+            dragListener.onItemDragStart(viewHolder, viewHolder.getAdapterPosition());
         }
     }
 
     @Override
     public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
-        if (recyclerListener != null) {
-            recyclerListener.onItemSelected(viewHolder, viewHolder.getAdapterPosition());
+        if (dragListener != null) {
+            dragListener.onItemDragEnd(viewHolder, viewHolder.getAdapterPosition());
         }
     }
 }
