@@ -119,11 +119,11 @@ public abstract class BaseMusicActivity<T extends ActivityPresenter, K extends P
                 // The current song is read again from the service instead of relying on the flag
                 // alone.
                 if (musicService.getCurrentSong() != null) {
-                    EventBusHelper.getInstance().post(new DownloadProgressEvent(musicService.getCurrentSong().getId(), musicService.isPlaying()));
+                    EventBusHelper.getInstance().post(new NowPlayingEvent(musicService.getCurrentSong().getId(), musicService.isPlaying()));
                     if (AppContext.getInstance().getPlayerSettings().getPlayMode() <= 2)
                         onPlayStatusChanged(AppContext.getInstance().isDownloaded(musicService.getCurrentSong()) || !flag);
                 } else {
-                    EventBusHelper.getInstance().post(new DownloadProgressEvent(null, false));
+                    EventBusHelper.getInstance().post(new NowPlayingEvent(null, false));
                     // With no current song the event carries a null id and the status hook
                     // receives true.
                     if (AppContext.getInstance().getPlayerSettings().getPlayMode() <= 2)
@@ -442,9 +442,9 @@ public abstract class BaseMusicActivity<T extends ActivityPresenter, K extends P
                 playerView.setProgress(musicService.getCurrentPosition(), musicService.getBufferedPosition(), musicService.getDuration());
             }
             if (musicitem != null) {
-                EventBusHelper.getInstance().post(new DownloadProgressEvent(musicitem.getId(), musicService.isPlaying()));
+                EventBusHelper.getInstance().post(new NowPlayingEvent(musicitem.getId(), musicService.isPlaying()));
             } else {
-                EventBusHelper.getInstance().post(new DownloadProgressEvent(null, false));
+                EventBusHelper.getInstance().post(new NowPlayingEvent(null, false));
             }
             musicService.registerListener(playbackListener);
         } catch (RemoteException remoteexception) {

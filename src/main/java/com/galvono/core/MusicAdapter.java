@@ -38,7 +38,7 @@ public class MusicAdapter extends RecyclerAdapter<MusicEntity> {
     /**
      * The song the music service has now and whether it plays.
      */
-    public void updateProgress(String id, boolean playing) {
+    public void setPlayingSong(String id, boolean playing) {
         playingId = id;
         this.playing = playing;
         notifyDataSetChanged();

@@ -225,12 +225,12 @@ public class MusicListFragment extends BaseFragment<MusicRepository> implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshMusic(DownloadProgressEvent event) {
+    public void refreshMusic(NowPlayingEvent event) {
         if (pageType == 4) {
             return;
         }
         if (adapter != null) {
-            adapter.updateProgress(event.getId(), event.getProgress());
+            adapter.setPlayingSong(event.getId(), event.isPlaying());
         }
     }
 

@@ -23,7 +23,7 @@ import com.galvono.core.BaseActivity;
 import com.galvono.core.BofangPresenter;
 import com.galvono.core.ContextUrl;
 import com.galvono.core.DownloadFinishedEvent;
-import com.galvono.core.DownloadProgressEvent;
+import com.galvono.core.NowPlayingEvent;
 import com.galvono.core.EventBusHelper;
 import com.galvono.core.PlaybackCallback;
 import com.galvono.core.PlaybackListeners;
@@ -491,9 +491,9 @@ public class BofangActivity extends BaseActivity<BofangPresenter> implements Bof
      * Delivered on the main thread, so the popup's views can be touched directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshMusic(DownloadProgressEvent progressEvent) {
+    public void refreshMusic(NowPlayingEvent event) {
         if (musicListPopup != null) {
-            musicListPopup.updateSelection(progressEvent.getId(), progressEvent.getProgress());
+            musicListPopup.updateSelection(event.getId(), event.isPlaying());
         }
     }
 

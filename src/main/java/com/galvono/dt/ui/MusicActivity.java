@@ -18,7 +18,7 @@ import com.galvono.core.AppLog;
 import com.galvono.core.ActivityMusicBinding;
 import com.galvono.core.BaseActivity;
 import com.galvono.core.DownloadFinishedEvent;
-import com.galvono.core.DownloadProgressEvent;
+import com.galvono.core.NowPlayingEvent;
 import com.galvono.core.EventBusHelper;
 import com.galvono.core.IMusicCallback;
 import com.galvono.core.MusicAdapter;
@@ -306,11 +306,11 @@ public class MusicActivity extends BaseActivity<MusicRepository> implements Musi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshMusic(DownloadProgressEvent event) {
+    public void refreshMusic(NowPlayingEvent event) {
         // Mode 4 rows are updated through downloadCallback instead. The null check covers an event
         // that arrives before initView has created the adapter.
         if (mode != 4 && adapter != null) {
-            adapter.updateProgress(event.getId(), event.getProgress());
+            adapter.setPlayingSong(event.getId(), event.isPlaying());
         }
     }
 

@@ -22,7 +22,7 @@ import com.galvono.core.ActivitySonglistDetailsBinding;
 import com.galvono.core.AppContext;
 import com.galvono.core.BaseActivity;
 import com.galvono.core.ContextUrl;
-import com.galvono.core.DownloadProgressEvent;
+import com.galvono.core.NowPlayingEvent;
 import com.galvono.core.EventBusHelper;
 import com.galvono.core.MusicAdapter;
 import com.galvono.core.MusicRefreshEvent;
@@ -227,10 +227,10 @@ public class SonglistDetailsActivity extends BaseActivity<SonglistDetailsPresent
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshMusic(DownloadProgressEvent event) {
+    public void refreshMusic(NowPlayingEvent event) {
         // Progress events that arrive before initView creates the adapter are dropped.
         if (adapter != null) {
-            adapter.updateProgress(event.getId(), event.getProgress());
+            adapter.setPlayingSong(event.getId(), event.isPlaying());
         }
     }
 

@@ -46,7 +46,7 @@ import com.galvono.dt.ui.dialog.EditPopup;
 import com.galvono.dt.ui.dialog.PlayPopup;
 import org.greenrobot.eventbus.Subscribe;
 import com.galvono.core.MusicRefreshEvent;
-import com.galvono.core.DownloadProgressEvent;
+import com.galvono.core.NowPlayingEvent;
 import com.supermusic.free.music.player.online.offline.music.R;
 
 import java.util.ArrayList;
@@ -461,9 +461,9 @@ public class SousuoActivity extends BaseActivity<SearchPresenterImpl> implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshMusic(DownloadProgressEvent event) {
+    public void refreshMusic(NowPlayingEvent event) {
         if (musicAdapter != null)
-            musicAdapter.updateProgress(event.getId(), event.getProgress());
+            musicAdapter.setPlayingSong(event.getId(), event.isPlaying());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

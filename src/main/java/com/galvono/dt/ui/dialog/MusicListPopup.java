@@ -130,7 +130,7 @@ public class MusicListPopup extends BasePopup {
     public void showSongs(List<MusicEntity> list, String songId) {
         musicList = list;
         adapter.setData(musicList);
-        adapter.updateProgress(songId, true);
+        adapter.setPlayingSong(songId, true);
         int contains = 0;
         for (MusicEntity entity : musicList) {
             // TextUtils.equals treats two nulls as equal, so a null songId matches the first
@@ -150,7 +150,7 @@ public class MusicListPopup extends BasePopup {
      */
     public void updateSelection(String songId, boolean isPlaying) {
         if (adapter != null) {
-            adapter.updateProgress(songId, isPlaying);
+            adapter.setPlayingSong(songId, isPlaying);
         }
         int contains = 0;
         for (MusicEntity entity : musicList) {

@@ -3,20 +3,20 @@ package com.galvono.core;
 /**
  * The song the music service has now (null for none) and whether it plays; lists mark its rows.
  */
-public class DownloadProgressEvent {
+public class NowPlayingEvent {
     public final String id;
-    public final boolean progress;
+    public final boolean playing;
 
-    public DownloadProgressEvent(String id, boolean progress) {
+    public NowPlayingEvent(String id, boolean playing) {
         this.id = id;
-        this.progress = progress;
+        this.playing = playing;
     }
 
     public String getId() {
         return id;
     }
 
-    public boolean getProgress() {
-        return progress;
+    public boolean isPlaying() {
+        return playing;
     }
 }
