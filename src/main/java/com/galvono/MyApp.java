@@ -13,19 +13,19 @@ import androidx.core.content.ContextCompat;
 import com.library.musicplay.MyLifecycleObserver;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.galvono.core.AdCallback;
+import com.galvono.core.AppModule;
 import com.galvono.core.AdManager;
 import com.galvono.core.AppComponent;
 import com.galvono.core.AppComponentImpl;
 import com.galvono.core.AppContext;
 import com.galvono.core.AppPresenter;
-import com.galvono.core.FragmentInfo;
+import com.galvono.core.RemoteConfig;
 import com.galvono.core.LifecycleDispatcher;
 import com.galvono.core.MusicService2;
 import com.galvono.core.PreferenceUtils;
-import com.galvono.core.RefreshFooter;
-import com.galvono.core.RefreshHeader;
 import com.galvono.core.SongListPresenter;
 import com.galvono.dt.ui.LoadingActivity;
 import com.supermusic.free.music.player.online.offline.music.R;
@@ -42,7 +42,7 @@ public class MyApp extends AppContext<AppPresenter, SongListPresenter> {
         //设置全局的Header构建器
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
             //设置全局的Header构建器
-            RefreshHeader header = new RefreshHeader(context);
+            ClassicsHeader header = new ClassicsHeader(context);
             header.setPrimaryColors(
                     ContextCompat.getColor(context, R.color.main_2),
                     ContextCompat.getColor(context, R.color.main_2)
@@ -53,14 +53,13 @@ public class MyApp extends AppContext<AppPresenter, SongListPresenter> {
 
         //设置全局的Footer构建器
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
-            RefreshFooter footer = new RefreshFooter(context);
-            return footer;
+            return new ClassicsFooter(context);
         });
 
 
     }
 
-    public AppComponent adLoader;
+    public AppComponent appComponent;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -82,11 +81,11 @@ public class MyApp extends AppContext<AppPresenter, SongListPresenter> {
     public void initSdk() {
         PreferenceUtils.putValue(this, "LOG_DEBUG", Boolean.FALSE);
         AppComponentImpl.Builder builder = AppComponentImpl.newBuilder();
-        AdCallback callback = new AdCallback(this);
-        builder.adCallback(callback);
-        // adLoader stays null until initSdk runs, so getAdLoader returns null before that.
-        adLoader = builder.build();
-        adLoader.inject(this);
+        AppModule module = new AppModule(this);
+        builder.appModule(module);
+        // appComponent stays null until initSdk runs, so getAppComponent returns null before that.
+        appComponent = builder.build();
+        appComponent.inject(this);
     }
 
     @Override
@@ -189,8 +188,8 @@ public class MyApp extends AppContext<AppPresenter, SongListPresenter> {
     }
 
     @Override
-    public void onFragmentChanged(FragmentInfo newFragment, int action) {
-        super.onFragmentChanged(newFragment, action);
+    public void onConfigReceived(RemoteConfig newConfig, int action) {
+        super.onConfigReceived(newConfig, action);
         if (action == 1) {
             AdManager.pause();
             AdManager.attach(this);
@@ -206,8 +205,8 @@ public class MyApp extends AppContext<AppPresenter, SongListPresenter> {
         handler.postDelayed(refreshTask, interval * 1000);
     }
 
-    public AppComponent getAdLoader() {
-        return adLoader;
+    public AppComponent getAppComponent() {
+        return appComponent;
     }
 
 }

@@ -23,11 +23,11 @@ public class AppComponentTest {
     @Test
     public void componentBuildsAndInjectsTheApp() {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
-        AppComponent component = app.getAdLoader();
+        AppComponent component = app.getAppComponent();
         assertNotNull(app.daoSession);
         assertSame(component.getDaoSession(), app.daoSession);
         assertSame(component.getPlayer(), app.presenter);
-        assertSame(component.getEventBus(), app.eventHub);
+        assertSame(component.getConfigLoader(), app.configLoader);
         assertSame(app.presenter, app.presenterHolder.get());
         assertNotNull(component.getRequestHelper().getApi());
         assertNotNull(app.getPopupManager());

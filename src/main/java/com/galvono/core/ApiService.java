@@ -39,7 +39,7 @@ public interface ApiService {
     Observable<ApiResponse<Integer>> reportAdClicks(@Field("ms") String ms);
 
     @GET("/Superawe/control")
-    Observable<ApiResponse<FragmentInfo>> getControl(@Query("country") String country, @Query("or_ms") String orMs, @Query("netmcc") String netMcc, @Query("version") int version, @Query("isfirst") int isFirst, @Query("logic") int logic, @Query("ms") String ms);
+    Observable<ApiResponse<RemoteConfig>> getControl(@Query("country") String country, @Query("or_ms") String orMs, @Query("netmcc") String netMcc, @Query("version") int version, @Query("isfirst") int isFirst, @Query("logic") int logic, @Query("ms") String ms);
 
     /**
      * Sends a single multipart part instead of query parameters.

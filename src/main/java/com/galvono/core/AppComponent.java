@@ -13,7 +13,7 @@ public interface AppComponent {
 
     RequestHelper getRequestHelper();
 
-    EventHub getEventBus();
+    ConfigLoader getConfigLoader();
 
     void inject(MyApp myApp);
 }

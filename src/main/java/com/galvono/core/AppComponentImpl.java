@@ -6,39 +6,43 @@ import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.library.musicplay.greendao.DaoSession;
 import com.galvono.MyApp;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 public final class AppComponentImpl implements AppComponent {
-  public ValueProvider<Context> contextProvider;
+  public Provider<Context> contextProvider;
 
-  public ValueProvider<HttpService> httpProvider;
+  public Provider<HttpService> httpProvider;
 
-  public ValueProvider<AppContext> appContextProvider;
+  public Provider<AppContext> appContextProvider;
 
-  public ValueProvider<ApiClient.Config> apiConfigProvider;
+  public Provider<ApiClient.Config> apiConfigProvider;
 
-  public ValueProvider<Settings.Config> settingsSubProvider;
+  public Provider<Settings.Config> settingsConfigProvider;
 
-  public ValueProvider<Settings> settingsProvider;
+  public Provider<Settings> settingsProvider;
 
-  public ValueProvider<ApiClient> apiClientProvider;
+  public Provider<ApiClient> apiClientProvider;
 
-  public ValueProvider<MediaRepository> mediaProvider;
+  public Provider<MediaRepository> mediaProvider;
 
-  public ValueProvider<PlayerManager> playerProvider;
+  public Provider<PlayerManager> playerProvider;
 
-  public ValueProvider<AppPresenter> repositoryProvider;
+  public Provider<AppPresenter> presenterProvider;
 
-  public ValueProvider<AppFactory> factoryProvider;
+  public Provider<AppFactory> factoryProvider;
 
-  public ValueProvider<DaoSession> daoSessionProvider;
+  public Provider<DaoSession> daoSessionProvider;
 
-  public ValueProvider<EventHub> eventBusProvider;
+  public Provider<ConfigLoader> configLoaderProvider;
 
   /**
    * Every provider is built eagerly when the component is constructed.
    */
-  public AppComponentImpl(AdCallback adCallback) {
+  public AppComponentImpl(AppModule appModule) {
 
-    initialize(adCallback);
+    initialize(appModule);
   }
 
   public static Builder newBuilder() {
@@ -47,33 +51,33 @@ public final class AppComponentImpl implements AppComponent {
 
   /**
    * Order matters: each provider must exist before any provider that takes it as an argument. For
-   * example, settingsSubProvider comes before settingsProvider, and apiClientProvider before
+   * example, settingsConfigProvider comes before settingsProvider, and apiClientProvider before
    * mediaProvider and httpProvider.
    */
-  public final void initialize(final AdCallback adCallback) {
-    this.daoSessionProvider = ScopedProvider.wrap(DaoSessionProvision.create(adCallback));
-    this.appContextProvider = ScopedProvider.wrap(AppContextProvision.create(adCallback));
-    this.apiConfigProvider = ScopedProvider.wrap(ApiConfigProvision.create(adCallback));
-    this.settingsSubProvider = ScopedProvider.wrap(SettingsConfigProvision.create(adCallback));
-    this.settingsProvider = ScopedProvider.wrap(SettingsProvision.create(adCallback, settingsSubProvider));
-    this.apiClientProvider = ScopedProvider.wrap(ApiClientProvision.create(adCallback, apiConfigProvider, settingsProvider));
-    this.mediaProvider = ScopedProvider.wrap(MediaRepositoryProvision.create(adCallback, apiClientProvider));
-    this.playerProvider = ScopedProvider.wrap(PlayerManagerProvision.create(adCallback));
-    this.repositoryProvider = ScopedProvider.wrap(AppPresenterProvision.create(adCallback, appContextProvider, mediaProvider, playerProvider));
-    this.factoryProvider = ScopedProvider.wrap(AppFactoryProvision.create(adCallback));
+  public final void initialize(final AppModule appModule) {
+    this.daoSessionProvider = DoubleCheck.provider(DaoSessionProvision.create(appModule));
+    this.appContextProvider = DoubleCheck.provider(AppContextProvision.create(appModule));
+    this.apiConfigProvider = DoubleCheck.provider(ApiConfigProvision.create(appModule));
+    this.settingsConfigProvider = DoubleCheck.provider(SettingsConfigProvision.create(appModule));
+    this.settingsProvider = DoubleCheck.provider(SettingsProvision.create(appModule, settingsConfigProvider));
+    this.apiClientProvider = DoubleCheck.provider(ApiClientProvision.create(appModule, apiConfigProvider, settingsProvider));
+    this.mediaProvider = DoubleCheck.provider(MediaRepositoryProvision.create(appModule, apiClientProvider));
+    this.playerProvider = DoubleCheck.provider(PlayerManagerProvision.create(appModule));
+    this.presenterProvider = DoubleCheck.provider(AppPresenterProvision.create(appModule, appContextProvider, mediaProvider, playerProvider));
+    this.factoryProvider = DoubleCheck.provider(AppFactoryProvision.create(appModule));
     // This is the only provider not wrapped in ScopedProvider. It must still be created before
-    // eventBusProvider, which uses it.
-    this.contextProvider = ContextProvision.create(adCallback);
-    this.httpProvider = ScopedProvider.wrap(HttpServiceProvision.create(adCallback, apiClientProvider));
-    this.eventBusProvider = ScopedProvider.wrap(EventHubProvision.create(adCallback, contextProvider, httpProvider));
+    // configLoaderProvider, which uses it.
+    this.contextProvider = ContextProvision.create(appModule);
+    this.httpProvider = DoubleCheck.provider(HttpServiceProvision.create(appModule, apiClientProvider));
+    this.configLoaderProvider = DoubleCheck.provider(ConfigLoaderProvision.create(appModule, contextProvider, httpProvider));
   }
 
   /**
-   * Returns the AppPresenter held by repositoryProvider.
+   * Returns the AppPresenter held by presenterProvider.
    */
   @Override
   public AppPresenter getPlayer() {
-    return repositoryProvider.get();
+    return presenterProvider.get();
   }
 
   @CanIgnoreReturnValue
@@ -81,16 +85,16 @@ public final class AppComponentImpl implements AppComponent {
     // Each get here runs during injection, so any provider failure surfaces while MyApp is being
     // injected.
     MyAppInjector.injectDaoSession(instance, daoSessionProvider.get());
-    MyAppInjector.injectPresenter(instance, repositoryProvider.get());
+    MyAppInjector.injectPresenter(instance, presenterProvider.get());
     MyAppInjector.injectFactory(instance, factoryProvider.get());
-    MyAppInjector.injectEventHub(instance, eventBusProvider.get());
+    MyAppInjector.injectConfigLoader(instance, configLoaderProvider.get());
     MyAppInjector.injectPresenterHolder(instance, getPresenterHolder());
     return instance;
   }
 
   @Override
-  public void inject(MyApp Instance) {
-    injectMembers(Instance);
+  public void inject(MyApp myApp) {
+    injectMembers(myApp);
   }
 
   @Override
@@ -99,8 +103,8 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public EventHub getEventBus() {
-    return eventBusProvider.get();
+  public ConfigLoader getConfigLoader() {
+    return configLoaderProvider.get();
   }
 
   @Override
@@ -113,28 +117,28 @@ public final class AppComponentImpl implements AppComponent {
    * field.
    */
   public final Holder<AppPresenter> getPresenterHolder() {
-    return HolderProvision.create(repositoryProvider.get(), eventBusProvider.get());
+    return HolderProvision.create(presenterProvider.get(), configLoaderProvider.get());
   }
 
   public static final class Builder {
-    public AdCallback adCallback;
+    public AppModule appModule;
 
     public Builder() {
     }
 
-    public Builder adCallback(AdCallback adCallback) {
-      Checks.notNull(adCallback);
-      this.adCallback = adCallback;
+    public Builder appModule(AppModule appModule) {
+      Preconditions.checkNotNull(appModule);
+      this.appModule = appModule;
       return this;
     }
 
     /**
-     * adCallback must have been set through adCallback() before build. The check runs before any
+     * appModule must have been set through appModule() before build. The check runs before any
      * provider is created.
      */
     public AppComponent build() {
-      Checks.requireSet(adCallback, AdCallback.class);
-      return new AppComponentImpl(adCallback);
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+      return new AppComponentImpl(appModule);
     }
   }
 }

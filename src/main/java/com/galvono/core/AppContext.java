@@ -31,11 +31,11 @@ public abstract class AppContext<P extends AppPresenter, M extends FloatPlayerMa
     public DaoSession daoSession;
     public P presenter;
     public AppFactory factory;
-    public EventHub eventHub;
+    public ConfigLoader configLoader;
     public Holder<P> presenterHolder;
 
     public M popupManager;
-    public FragmentInfo config = new FragmentInfo();
+    public RemoteConfig config = new RemoteConfig();
     public MusicEntity currentMusic;
 
     public static AppContext getInstance() {
@@ -66,25 +66,25 @@ public abstract class AppContext<P extends AppPresenter, M extends FloatPlayerMa
     @SuppressWarnings("unchecked")
     public void startCoreComponents() {
         popupManager = (M) factory.createPopupManager(this);
-        eventHub.loadControl().subscribe(info -> onFragmentChanged(info, 1),
+        configLoader.loadControl().subscribe(info -> onConfigReceived(info, 1),
                 error -> AppLog.d("control failed: " + error));
     }
 
     /**
      * Takes a new remote config; action 1 is the config that arrived from the backend.
      */
-    public void onFragmentChanged(FragmentInfo newFragment, int action) {
-        if (newFragment == null) {
+    public void onConfigReceived(RemoteConfig newConfig, int action) {
+        if (newConfig == null) {
             return;
         }
-        config = newFragment;
-        getSettings().update(newFragment);
+        config = newConfig;
+        getSettings().update(newConfig);
         if (action == 1) {
             onConfigLoaded();
         }
     }
 
-    public FragmentInfo getConfig() {
+    public RemoteConfig getConfig() {
         return config;
     }
 
@@ -130,7 +130,7 @@ public abstract class AppContext<P extends AppPresenter, M extends FloatPlayerMa
         return popupManager == null ? -1 : popupManager.playState;
     }
 
-    public List<SongListEntity> getQueue() {
+    public List<SongListEntity> getPlaylists() {
         return daoSession.getSongListEntityDao().loadAll();
     }
 

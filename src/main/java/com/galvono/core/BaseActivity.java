@@ -48,7 +48,7 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends BaseMusi
      */
     @Override
     public void initPresenter() {
-        activityComponent = new ActivityComponent(((MyApp) getApplication()).getAdLoader());
+        activityComponent = new ActivityComponent(((MyApp) getApplication()).getAppComponent());
         bindPresenter();
         if (presenter != null) {
             presenter.attach(this);

@@ -15,8 +15,8 @@ public abstract class BasePopup<T extends BasePopupPresenter> extends AbsBasePop
     @Override
     public void initPresenter() {
         PopupComponent.Builder builder = PopupComponent.builder();
-        // Requires the application to be MyApp, and initSdk to have set adLoader already.
-        builder.setAppComponent(((MyApp)AppContext.getInstance()).getAdLoader());
+        // Requires the application to be MyApp, and initSdk to have set appComponent already.
+        builder.setAppComponent(((MyApp)AppContext.getInstance()).getAppComponent());
         presenter = builder.build();
     }
 }

@@ -1170,9 +1170,9 @@ public abstract class FloatPlayerManager {
             controlsTitleText.setText(selectedSong.getTitle());
             authorText.setText(selectedSong.getAuthor());
             loadCover(selectedSong);
-            // The download button is hidden when the queue holds fewer than 3 entries or the song is
+            // The download button is hidden while there are fewer than 3 playlists or the song is
             // local.
-            if (AppContext.getInstance().getQueue().size() < 3) {
+            if (AppContext.getInstance().getPlaylists().size() < 3) {
                 downloadButton.setVisibility(View.GONE);
             } else {
                 if (selectedSong.getIsLocalMusic()) {

@@ -5,11 +5,11 @@ package com.galvono.core;
  */
 public class Holder<T> {
     public final T value;
-    public final EventHub eventHub;
+    public final ConfigLoader configLoader;
 
-    public Holder(T value, EventHub eventHub) {
+    public Holder(T value, ConfigLoader configLoader) {
         this.value = value;
-        this.eventHub = eventHub;
+        this.configLoader = configLoader;
     }
 
     public T get() {

@@ -24,7 +24,7 @@ public final class MappingSequence<T, R> implements ItemSequence<R> {
         return mappingSequence.sequence;
     }
 
-    private final class MappingIterator implements Iterator<R>, Cursor {
+    private final class MappingIterator implements Iterator<R>, ReadOnlyMarker {
         private final Iterator<T> iterator;
 
         MappingIterator() {

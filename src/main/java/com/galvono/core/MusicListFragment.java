@@ -190,7 +190,7 @@ public class MusicListFragment extends BaseFragment<MusicRepository> implements 
 
     @Override
     public void injectComponent() {
-        MusicPresenter.inject(this);
+        FragmentInjector.inject(this);
     }
 
     @Override

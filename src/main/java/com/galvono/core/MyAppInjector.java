@@ -19,8 +19,8 @@ public final class MyAppInjector {
         instance.factory = factory;
     }
 
-    public static void injectEventHub(MyApp instance, EventHub eventHub) {
-        instance.eventHub = eventHub;
+    public static void injectConfigLoader(MyApp instance, ConfigLoader configLoader) {
+        instance.configLoader = configLoader;
     }
 
     public static void injectPresenterHolder(MyApp instance, Holder<AppPresenter> holder) {

@@ -88,7 +88,7 @@ public class PlaylistFragment extends BaseFragment<SonglistPresenter> implements
 
     @Override
     public void injectComponent() {
-        MusicPresenter.inject(this);
+        FragmentInjector.inject(this);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.galvono.core;
 
+import dagger.internal.Preconditions;
+
 /**
  * Builds a popup's component (PopupHelper) over the app component.
  */
@@ -12,13 +14,13 @@ public final class PopupComponent {
         public AppComponent appComponent;
 
         public Builder setAppComponent(AppComponent appComponent) {
-            Checks.notNull(appComponent);
+            Preconditions.checkNotNull(appComponent);
             this.appComponent = appComponent;
             return this;
         }
 
         public PopupHelper build() {
-            Checks.requireSet(appComponent, AppComponent.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new PopupHelper(appComponent);
         }
     }

@@ -2,7 +2,7 @@ package com.galvono.core;
 
 import java.util.Iterator;
 
-public abstract class ReadOnlyIterator implements Iterator, Cursor {
+public abstract class ReadOnlyIterator implements Iterator, ReadOnlyMarker {
 
     public abstract int nextInt();
 

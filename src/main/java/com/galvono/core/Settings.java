@@ -14,7 +14,7 @@ public class Settings {
         preferences = config.context.getSharedPreferences(config.name, Context.MODE_PRIVATE);
     }
 
-    public void update(FragmentInfo info) {
+    public void update(RemoteConfig info) {
         preferences.edit()
                 .putInt("showIntervalSeconds", info.getShowIntervalSeconds())
                 .putInt("refreshIntervalSeconds", info.getRefreshIntervalSeconds())

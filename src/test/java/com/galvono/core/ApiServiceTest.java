@@ -30,7 +30,7 @@ public class ApiServiceTest {
 
     @Test
     public void controlGivesTheSettingsFileValues() {
-        FragmentInfo info = api.getControl("US", "", "", 1, 1, 0, "").blockingFirst().getData();
+        RemoteConfig info = api.getControl("US", "", "", 1, 1, 0, "").blockingFirst().getData();
         assertEquals(server.control, new Gson().toJsonTree(info));
     }
 }

@@ -11,10 +11,10 @@ import com.safedk.android.utils.Logger;
 import com.galvono.core.AppContext;
 import com.galvono.core.AppRateHelper;
 import com.galvono.core.BaseActivity;
-import com.galvono.core.PlayerScreenBinding;
+import com.galvono.core.SettingsBinding;
 import com.galvono.core.SettingsPresenter;
 import com.galvono.core.SettingsView;
-import com.galvono.core.TimeFormatUtil;
+import com.galvono.core.SizeFormatUtil;
 import com.galvono.core.ToolbarHelper;
 import com.supermusic.free.music.player.online.offline.music.R;
 
@@ -23,12 +23,12 @@ import com.supermusic.free.music.player.online.offline.music.R;
  * follows it.
  */
 public class ShezhiActivity extends BaseActivity<SettingsPresenter> implements SettingsView {
-    public PlayerScreenBinding binding;
+    public SettingsBinding binding;
     public int clickCount;
 
     @Override
     public View createContentView() {
-        binding = PlayerScreenBinding.inflate(getLayoutInflater());
+        binding = SettingsBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
@@ -100,7 +100,7 @@ public class ShezhiActivity extends BaseActivity<SettingsPresenter> implements S
         // If subtitleText is absent, the size is not shown.
         if (binding.subtitleText != null) {
             if (size > 0) {
-                binding.subtitleText.setText(TimeFormatUtil.format(size));
+                binding.subtitleText.setText(SizeFormatUtil.format(size));
                 binding.subtitleText.setVisibility(View.VISIBLE);
             } else {
                 // Zero or a negative size hides the text but keeps its space, since it is made

@@ -3,5 +3,5 @@ package com.galvono.core;
 /**
  * Marks an iterator over a read-only view.
  */
-public interface Cursor {
+public interface ReadOnlyMarker {
 }

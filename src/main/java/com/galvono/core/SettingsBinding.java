@@ -18,9 +18,9 @@ import com.galvono.dt.ui.custom.Topbar;
 import com.supermusic.free.music.player.online.offline.music.R;
 
 /**
- * Holds the views of one inflated layout, keeping the root and eleven children as fields.
+ * Holds the views of the settings layout (a_), keeping the root and eleven children as fields.
  */
-public final class PlayerScreenBinding implements ViewBinding {
+public final class SettingsBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout bottomLayout;
     @NonNull
@@ -47,7 +47,7 @@ public final class PlayerScreenBinding implements ViewBinding {
     public final TextView durationText;
 
     @NonNull
-    public static PlayerScreenBinding bind(@NonNull View root) {
+    public static SettingsBinding bind(@NonNull View root) {
         // i is set before every lookup, so the exception names the id that came back null. Lookups
         // run in this fixed order, so when several views are missing only the first one is
         // reported.
@@ -102,7 +102,7 @@ public final class PlayerScreenBinding implements ViewBinding {
                                                                     // The root is cast without a check. A root that is
                                                                     // not a ConstraintLayout throws ClassCastException
                                                                     // here, after every lookup has passed.
-                                                                    return new PlayerScreenBinding((ConstraintLayout) root, adBanner, bottomLayout, controlsLayout, overlayFrame, playerFrame, rewindLayout, searchLayout, playerView, topbar, btnFont, infoText, rewindText, titleText, subtitleText, durationText);
+                                                                    return new SettingsBinding((ConstraintLayout) root, adBanner, bottomLayout, controlsLayout, overlayFrame, playerFrame, rewindLayout, searchLayout, playerView, topbar, btnFont, infoText, rewindText, titleText, subtitleText, durationText);
                                                                 }
                                                             }
                                                         }
@@ -123,7 +123,7 @@ public final class PlayerScreenBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
     }
 
-    public PlayerScreenBinding(@NonNull ConstraintLayout rootView2, @NonNull BannerView adBanner, @NonNull ConstraintLayout bottomLayout2, @NonNull ConstraintLayout controlsLayout2, @NonNull FrameLayout overlayFrame2, @NonNull FrameLayout playerFrame2, @NonNull LinearLayout rewindLayout2, @NonNull LinearLayout searchLayout2, @NonNull PlayerView playerView, @NonNull Topbar topbar, @NonNull TextView btnFont2, @NonNull TextView infoText, @NonNull TextView rewindText2, @NonNull TextView titleText2, @NonNull TextView subtitleText, @NonNull TextView durationText) {
+    public SettingsBinding(@NonNull ConstraintLayout rootView2, @NonNull BannerView adBanner, @NonNull ConstraintLayout bottomLayout2, @NonNull ConstraintLayout controlsLayout2, @NonNull FrameLayout overlayFrame2, @NonNull FrameLayout playerFrame2, @NonNull LinearLayout rewindLayout2, @NonNull LinearLayout searchLayout2, @NonNull PlayerView playerView, @NonNull Topbar topbar, @NonNull TextView btnFont2, @NonNull TextView infoText, @NonNull TextView rewindText2, @NonNull TextView titleText2, @NonNull TextView subtitleText, @NonNull TextView durationText) {
         this.rootView = rootView2;
         this.bottomLayout = bottomLayout2;
         this.controlsLayout = controlsLayout2;
@@ -145,13 +145,13 @@ public final class PlayerScreenBinding implements ViewBinding {
     }
 
     @NonNull
-    public static PlayerScreenBinding inflate(@NonNull LayoutInflater inflater) {
+    public static SettingsBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, nothing is attached and no layout params come from a parent.
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static PlayerScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static SettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflation never attaches; the view is added by hand below. The parent is still passed so
         // it can supply layout params. A null parent with attachToParent true throws
         // NullPointerException at addView.

@@ -3,8 +3,8 @@ package com.galvono.core;
 /**
  * Sets the presenters of the main screen's pages.
  */
-public final class MusicPresenter {
-    private MusicPresenter() {
+public final class FragmentInjector {
+    private FragmentInjector() {
     }
 
     public static void inject(MusicListFragment fragment) {

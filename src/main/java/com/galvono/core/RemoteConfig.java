@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The remote config from /Superawe/control; it feeds AppContext's config and settings.
  */
-public class FragmentInfo {
+public class RemoteConfig {
     /** Free downloads a watched rewarded ad adds. */
     public int adRewardCount;
 

@@ -5,7 +5,7 @@ import java.util.Locale;
 /**
  * Sizes as people read them.
  */
-public final class TimeFormatUtil {
+public final class SizeFormatUtil {
     public static final String[] UNITS = {"KB", "MB", "GB"};
 
     /**

@@ -9,12 +9,12 @@ import com.library.musicplay.greendao.DaoSession;
 /**
  * The component's module: creates each app-wide object the component hands out.
  */
-public class AdCallback {
+public class AppModule {
     public static final String DB_NAME = "music.db";
 
     public final MyApp app;
 
-    public AdCallback(MyApp app) {
+    public AppModule(MyApp app) {
         this.app = app;
     }
 
@@ -66,7 +66,7 @@ public class AdCallback {
         return new HttpService(apiClient);
     }
 
-    public EventHub provideEventHub(Context context, HttpService httpService) {
-        return new EventHub(context, httpService);
+    public ConfigLoader provideConfigLoader(Context context, HttpService httpService) {
+        return new ConfigLoader(context, httpService);
     }
 }

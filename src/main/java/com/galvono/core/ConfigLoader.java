@@ -9,16 +9,16 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * Asks the backend for the remote config at start and hands it to the app.
  */
-public class EventHub {
+public class ConfigLoader {
     public final Context context;
     public final HttpService httpService;
 
-    public EventHub(Context context, HttpService httpService) {
+    public ConfigLoader(Context context, HttpService httpService) {
         this.context = context;
         this.httpService = httpService;
     }
 
-    public Observable<FragmentInfo> loadControl() {
+    public Observable<RemoteConfig> loadControl() {
         String country = context.getResources().getConfiguration().getLocales().get(0).getCountry();
         return httpService.getApi()
                 .getControl(country, "", "", ToolbarHelper.getVersionCode(context), 1, 0, "")

@@ -1,8 +1,0 @@
-package com.galvono.core;
-
-/**
- * Supplies a value of type T each time get is called.
- */
-public interface ValueProvider<T> {
-    T get();
-}
