@@ -158,7 +158,7 @@ public class MyApp extends AppContext<AppPresenter, SongListPresenter> {
     public void startServices() {
         MyLifecycleObserver.getInstance().addListener(lifecycleListener);
         AdManager.initAds(this);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //service
             try {
                 // Failures here are swallowed, so the app keeps starting without the service.
@@ -168,8 +168,7 @@ public class MyApp extends AppContext<AppPresenter, SongListPresenter> {
             }
         } else {
             //service
-            Intent serviceIntent = new Intent(this, MusicService2.class);
-            this.startService(serviceIntent);
+            this.startService(new Intent(this, MusicService2.class));
         }
         startCoreComponents();
 

@@ -259,7 +259,7 @@ public abstract class BaseMusicActivity<T extends ActivityPresenter, K extends P
      */
     public void playMusic(MusicEntity musicItem, boolean playSource) {
         if (!AppContext.getInstance().isFloatingDisabled()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(BaseMusicActivity.this)) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                             Uri.parse("package:" + getPackageName()));
@@ -301,7 +301,7 @@ public abstract class BaseMusicActivity<T extends ActivityPresenter, K extends P
      * adds light status bar icons.
      */
     public void applyImmersiveFlags(Window window) {
-        int flags = Build.VERSION.SDK_INT >= 19
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 : View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -382,7 +382,7 @@ public abstract class BaseMusicActivity<T extends ActivityPresenter, K extends P
 
     public void playQueue(List<MusicEntity> songs, int p) {
         if (!AppContext.getInstance().isFloatingDisabled()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(BaseMusicActivity.this)) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                             Uri.parse("package:" + getPackageName()));

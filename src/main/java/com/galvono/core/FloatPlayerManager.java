@@ -1339,7 +1339,7 @@ public abstract class FloatPlayerManager {
      */
     public abstract void initDimensions();
 
-    public abstract void setMvButtonState(Boolean s);
+    public abstract void setMvButtonState(Boolean hidden);
 
     public abstract void openSonglist();
 

@@ -1,6 +1,5 @@
 package com.galvono.core;
 
-import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.common.base.Supplier;
 
@@ -16,7 +15,6 @@ public final class MediaSourceFactorySupplier implements Supplier {
      */
     @Override // com.google.common.base.Supplier
     public final Object get() {
-        MediaSource.Factory factory = mediaSourceFactory;
-        return factory;
+        return mediaSourceFactory;
     }
 }

@@ -451,13 +451,13 @@ public abstract class MusicDownloadService<T extends DownloadStore> extends Base
             PlaybackListeners.logEvent("获取URL时长","YT5S方式"+String.valueOf((System.currentTimeMillis() - startTime)/100));
         }
         else {
-            if (type == 0) {
+            if (type == UrlFetchPresenter.YTCC) {
                 PlaybackListeners.logEvent("获取URL时长","YTCC方式"+String.valueOf((System.currentTimeMillis() - startTime)/100));
             }
-            else if (type == 4) {
+            else if (type == UrlFetchPresenter.MP3NOW) {
                 PlaybackListeners.logEvent("获取URL时长","MP3NOW方式"+String.valueOf((System.currentTimeMillis() - startTime)/100));
             }
-            else if (type == 1) {
+            else if (type == UrlFetchPresenter.H5) {
                 PlaybackListeners.logEvent("获取URL时长","H5方式"+String.valueOf((System.currentTimeMillis() - startTime)/100));
             }
         }
@@ -469,14 +469,14 @@ public abstract class MusicDownloadService<T extends DownloadStore> extends Base
     public void onUrlFetchFailed(MusicEntity music, int status) {
         // Resets the timer so the next resolver's time is measured from its own start.
         startTime=System.currentTimeMillis();
-        // Status 4 ends the chain as a failure. Statuses 1 and 0 hand the track to another
+        // MP3NOW ends the chain as a failure. H5 and YTCC hand the track to another
         // resolver, chosen by useAlternateSource; other values trigger nothing here.
-        if(status==4){
+        if(status==UrlFetchPresenter.MP3NOW){
             PlaybackListeners.logEvent("获取URL时长","MP3NOW方式失败");
             handleDownloadFailure(music);
         }
         else {
-            if (status == 1) {
+            if (status == UrlFetchPresenter.H5) {
                 if (useAlternateSource()) {
                     urlLoader.requestH5Url(false, music);
                     PlaybackListeners.logEvent("获取URL时长","H5方式第一级失败");
@@ -484,7 +484,7 @@ public abstract class MusicDownloadService<T extends DownloadStore> extends Base
                     urlLoader.requestFallbackUrl(false, music);
                     PlaybackListeners.logEvent("获取URL时长","H5方式第二级失败");
                 }
-            } else if (status == 0) {
+            } else if (status == UrlFetchPresenter.YTCC) {
                 if (useAlternateSource()) {
                     urlLoader.requestFallbackUrl(false, music);
                     PlaybackListeners.logEvent("获取URL时长","YTCC方式第二级失败");

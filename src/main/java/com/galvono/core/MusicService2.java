@@ -86,7 +86,7 @@ public class MusicService2 extends Service implements FloatPlayerManager.PlayerC
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // MyApp starts this with startForegroundService from API 26 on.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = getSystemService(NotificationManager.class);
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     getString(R.string.svc_channel_name), NotificationManager.IMPORTANCE_LOW));

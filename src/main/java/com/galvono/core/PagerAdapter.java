@@ -39,10 +39,9 @@ public class PagerAdapter extends FragmentPagerAdapter {
     @Override
     @Nullable
     public CharSequence getPageTitle(int position) {
-        ArrayList<ITabEntity> arrayList = this.titles;
         // When titles is set, it needs an entry for every position, or get throws
         // IndexOutOfBoundsException.
-        return arrayList != null ? arrayList.get(position).getTitle() : super.getPageTitle(position);
+        return this.titles != null ? this.titles.get(position).getTitle() : super.getPageTitle(position);
     }
 
     /**
@@ -54,8 +53,7 @@ public class PagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(@NonNull Object object) {
-        // -2 is POSITION_NONE: on notifyDataSetChanged every item counts as changed, so the pager
-        // rebuilds its pages.
-        return -2;
+        // On notifyDataSetChanged every item counts as changed, so the pager rebuilds its pages.
+        return POSITION_NONE;
     }
 }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.library.musicplay.BaseSeekBar1;
 import com.library.musicplay.greendao.MusicEntity;
@@ -74,7 +73,7 @@ public class SongListPresenter extends FloatPlayerManager {
         intent.putExtra("INTENT_KEY", musicEntity);
         // From API 26 a service started this way must call startForeground soon after, or the
         // system raises an error.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.appContext.startForegroundService(intent);
         } else {
             this.appContext.startService(intent);
@@ -84,11 +83,9 @@ public class SongListPresenter extends FloatPlayerManager {
     @Override
     public void initRecycler() {
         this.playlistRecycler.setLayoutManager(new LinearLayoutManager(this.appContext));
-        RecyclerView recyclerView = this.playlistRecycler;
         // The adapter starts with no data until setPlaylistSongs fills it.
-        MusicListAdapter musicListAdapter = new MusicListAdapter(R.layout.c8, null, 8);
-        this.adapter = musicListAdapter;
-        recyclerView.setAdapter(musicListAdapter);
+        this.adapter = new MusicListAdapter(R.layout.c8, null, View.GONE);
+        this.playlistRecycler.setAdapter(this.adapter);
         ((SimpleItemAnimator) this.playlistRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
         // Dragging starts only from the handle view. Long-press dragging is off, so the handle is
         // the only way to move a row.
@@ -129,20 +126,20 @@ public class SongListPresenter extends FloatPlayerManager {
     }
 
     @Override
-    public void setMvButtonState(Boolean bool) {
-        // 8 is View.GONE and 0 is View.VISIBLE. The button shows only once the configured song
-        // count reaches 3, never for local music, and otherwise only while bool is false.
+    public void setMvButtonState(Boolean hidden) {
+        // The button shows only once the configured song count reaches 3, never for local music,
+        // and otherwise only while hidden is false.
         if (AppContext.getInstance().getConfig().getSongCount() >= 3) {
             if (this.currentMusic.getIsLocalMusic()) {
-                this.mvButton.setVisibility(8);
+                this.mvButton.setVisibility(View.GONE);
                 return;
             } else {
                 this.mvButton.setImageResource(R.drawable.v8);
-                this.mvButton.setVisibility(bool.booleanValue() ? 8 : 0);
+                this.mvButton.setVisibility(hidden ? View.GONE : View.VISIBLE);
                 return;
             }
         }
-        this.mvButton.setVisibility(8);
+        this.mvButton.setVisibility(View.GONE);
     }
 
     @Override
@@ -160,9 +157,8 @@ public class SongListPresenter extends FloatPlayerManager {
     @Override
     public void bindViews() {
         super.bindViews();
-        BaseSeekBar1 baseSeekBar1 = (BaseSeekBar1) this.screenLockView.findViewById(R.id.u6);
-        this.seekBar = baseSeekBar1;
-        baseSeekBar1.setProgressListener((bar, position, percent, fromUser, tracking) -> onSeekChanged(bar, position, percent, fromUser, tracking));
+        this.seekBar = this.screenLockView.findViewById(R.id.u6);
+        this.seekBar.setProgressListener((bar, position, percent, fromUser, tracking) -> onSeekChanged(bar, position, percent, fromUser, tracking));
     }
 
     private void onSeekChanged(BaseSeekBar1 baseSeekBar1, int position, float percent, boolean fromUser, boolean tracking) {
@@ -179,11 +175,10 @@ public class SongListPresenter extends FloatPlayerManager {
     public void openSonglist() {
         Intent intent = new Intent(AppContext.getInstance(), SonglistActivity.class);
         intent.putExtra("INTENT_KEY", 1).putExtra("INTENT_KEY2", this.currentMusic);
-        intent.addCategory("android.intent.category.LAUNCHER");
-        intent.setAction("android.intent.action.MAIN");
-        // 270532608 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED. The new-task
-        // flag is required because the start comes from the Application context.
-        intent.addFlags(270532608);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setAction(Intent.ACTION_MAIN);
+        // The new-task flag is required because the start comes from the Application context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         startActivitySafely(AppContext.getInstance(), intent);
     }
 
@@ -200,9 +195,9 @@ public class SongListPresenter extends FloatPlayerManager {
     @Override
     public void openLoading() {
         Intent intent = new Intent(AppContext.getInstance(), LoadingActivity.class);
-        intent.addCategory("android.intent.category.LAUNCHER");
-        intent.setAction("android.intent.action.MAIN");
-        intent.addFlags(270532608);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setAction(Intent.ACTION_MAIN);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         startActivitySafely(AppContext.getInstance(), intent);
     }
 
@@ -254,7 +249,7 @@ public class SongListPresenter extends FloatPlayerManager {
             if (musicEntity.getAudioCover() == null) {
                 musicEntity.setAudioCover(new ContextUrl(AppContext.getInstance(), musicEntity.getUrl()));
             }
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this.appContext).load(musicEntity.getAudioCover()).placeholder(R.drawable.go)).error(R.drawable.go)).into(this.coverButton);
+            Glide.with(this.appContext).load(musicEntity.getAudioCover()).placeholder(R.drawable.go).error(R.drawable.go).into(this.coverButton);
         } else {
             Glide.with(this.appContext).load(musicEntity.getPic()).placeholder(R.drawable.go).error(R.drawable.go).into(this.coverButton);
         }

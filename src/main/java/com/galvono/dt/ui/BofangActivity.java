@@ -462,13 +462,13 @@ public class BofangActivity extends BaseActivity<BofangPresenter> implements Bof
             binding.ivSongPre.setImageResource(R.drawable.p_);
             // ObjectAnimator pause and resume exist from API 19 on. Below that, the rotation is
             // left as it is.
-            if (rotateAnimator != null && sdk >= 19) {
+            if (rotateAnimator != null && sdk >= Build.VERSION_CODES.KITKAT) {
                 rotateAnimator.resume();
             }
         } else {
 
             binding.ivSongPre.setImageResource(R.drawable.pb);
-            if (rotateAnimator != null && sdk >= 19) {
+            if (rotateAnimator != null && sdk >= Build.VERSION_CODES.KITKAT) {
                 rotateAnimator.pause();
             }
         }

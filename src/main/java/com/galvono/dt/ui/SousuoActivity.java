@@ -267,7 +267,7 @@ public class SousuoActivity extends BaseActivity<SearchPresenterImpl> implements
         // from here.
         try {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInput(binding.getRoot(), 2);
+            imm.showSoftInput(binding.getRoot(), InputMethodManager.SHOW_FORCED);
             imm.hideSoftInputFromWindow(binding.searchInput.getWindowToken(), 0);
         } catch (Exception e) {
 
@@ -345,7 +345,7 @@ public class SousuoActivity extends BaseActivity<SearchPresenterImpl> implements
         if (!hasFocus) {
             try {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(binding.getRoot(), 2);
+                imm.showSoftInput(binding.getRoot(), InputMethodManager.SHOW_FORCED);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             } catch (Exception e) {
 

@@ -191,7 +191,7 @@ public class EditPopup extends BasePopup {
             mContext.getContentResolver().delete(uri, null, null);
             onDeleted();
         } catch (SecurityException e) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 try {
                     ((Activity) mContext).startIntentSenderForResult(MediaStore.createDeleteRequest(
                             mContext.getContentResolver(), Collections.singletonList(uri)).getIntentSender(),

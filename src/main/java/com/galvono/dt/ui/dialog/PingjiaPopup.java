@@ -40,7 +40,7 @@ public class PingjiaPopup extends BasePopup {
             // The flag is stored for any non-zero rating. Only 5 stars opens the store page, and
             // lower ratings get a toast.
             PreferenceUtils.put(getContext(), "RATINGGO", true);
-            if (mStarView.getRating() == 5) {
+            if (mStarView.getRating() == StarView.STARS) {
                 AppRateHelper.openMarket(getContext().getApplicationContext(),
                         getContext().getPackageName());
             } else {
