@@ -31,25 +31,25 @@ public final class PlayerBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final ImageView ivBack;
+  public final ImageView ivRepeatMode;
 
   @NonNull
   public final RoundedImageView ivSongCover;
 
   @NonNull
-  public final ImageView ivSong;
+  public final ImageView ivQueue;
 
   @NonNull
-  public final ImageView ivSongMode;
+  public final ImageView ivNext;
 
   @NonNull
-  public final ImageView ivSongPre;
+  public final ImageView ivPlayPause;
 
   @NonNull
-  public final ImageView ivSongSkip;
+  public final ImageView ivPrevious;
 
   @NonNull
-  public final LinearLayout lyricsContain;
+  public final LinearLayout downloadLayout;
 
   @NonNull
   public final LrcView lyricsView;
@@ -69,21 +69,21 @@ public final class PlayerBinding implements ViewBinding {
    */
   public PlayerBinding(@NonNull ConstraintLayout rootView, @NonNull BannerView banner,
       @NonNull ConstraintLayout clHeader, @NonNull ConstraintLayout contentLayout,
-      @NonNull ImageView ivBack, @NonNull ImageView ivMore,
-      @NonNull RoundedImageView ivSongCover, @NonNull ImageView ivSong,
-      @NonNull ImageView ivSongMode, @NonNull ImageView ivSongPre,
-      @NonNull ImageView ivSongSkip, @NonNull LinearLayout lyricsContain,
+      @NonNull ImageView ivRepeatMode, @NonNull ImageView ivMore,
+      @NonNull RoundedImageView ivSongCover, @NonNull ImageView ivQueue,
+      @NonNull ImageView ivNext, @NonNull ImageView ivPlayPause,
+      @NonNull ImageView ivPrevious, @NonNull LinearLayout downloadLayout,
       @NonNull LrcView lyricsView, @NonNull BaseSeekBar1 sbSong, @NonNull Topbar toolbar,
       @NonNull TextView tvSongTitle) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
-    this.ivBack = ivBack;
+    this.ivRepeatMode = ivRepeatMode;
     this.ivSongCover = ivSongCover;
-    this.ivSong = ivSong;
-    this.ivSongMode = ivSongMode;
-    this.ivSongPre = ivSongPre;
-    this.ivSongSkip = ivSongSkip;
-    this.lyricsContain = lyricsContain;
+    this.ivQueue = ivQueue;
+    this.ivNext = ivNext;
+    this.ivPlayPause = ivPlayPause;
+    this.ivPrevious = ivPrevious;
+    this.downloadLayout = downloadLayout;
     this.lyricsView = lyricsView;
     this.sbSong = sbSong;
     this.toolbar = toolbar;
@@ -140,8 +140,8 @@ public final class PlayerBinding implements ViewBinding {
       }
 
       id = R.id.m4;
-      ImageView ivBack = rootView.findViewById(id);
-      if (ivBack == null) {
+      ImageView ivRepeatMode = rootView.findViewById(id);
+      if (ivRepeatMode == null) {
         break missingId;
       }
 
@@ -158,32 +158,32 @@ public final class PlayerBinding implements ViewBinding {
       }
 
       id = R.id.mj;
-      ImageView ivSong = rootView.findViewById(id);
-      if (ivSong == null) {
+      ImageView ivQueue = rootView.findViewById(id);
+      if (ivQueue == null) {
         break missingId;
       }
 
       id = R.id.mk;
-      ImageView ivSongMode = rootView.findViewById(id);
-      if (ivSongMode == null) {
+      ImageView ivNext = rootView.findViewById(id);
+      if (ivNext == null) {
         break missingId;
       }
 
       id = R.id.mp;
-      ImageView ivSongPre = rootView.findViewById(id);
-      if (ivSongPre == null) {
+      ImageView ivPlayPause = rootView.findViewById(id);
+      if (ivPlayPause == null) {
         break missingId;
       }
 
       id = R.id.mv;
-      ImageView ivSongSkip = rootView.findViewById(id);
-      if (ivSongSkip == null) {
+      ImageView ivPrevious = rootView.findViewById(id);
+      if (ivPrevious == null) {
         break missingId;
       }
 
       id = R.id.nk;
-      LinearLayout lyricsContain = rootView.findViewById(id);
-      if (lyricsContain == null) {
+      LinearLayout downloadLayout = rootView.findViewById(id);
+      if (downloadLayout == null) {
         break missingId;
       }
 
@@ -216,7 +216,7 @@ public final class PlayerBinding implements ViewBinding {
       // The cast requires the layout root to be a ConstraintLayout. Any other root type throws
       // ClassCastException.
       return new PlayerBinding((ConstraintLayout) rootView, banner, clHeader, contentLayout,
-          ivBack, ivMore, ivSongCover, ivSong, ivSongMode, ivSongPre, ivSongSkip, lyricsContain,
+          ivRepeatMode, ivMore, ivSongCover, ivQueue, ivNext, ivPlayPause, ivPrevious, downloadLayout,
           lyricsView, sbSong, toolbar, tvSongTitle);
     }
     // Reached only after a null lookup. The full resource name of that id goes into the message.

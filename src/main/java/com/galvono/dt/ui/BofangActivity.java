@@ -167,12 +167,12 @@ public class BofangActivity extends BaseActivity<BofangPresenter> implements Bof
             });
             binding.contentLayout.setOnClickListener(this);
         }
-        binding.lyricsContain.setOnClickListener(this);
-        binding.ivSong.setOnClickListener(this);
-        binding.ivSongPre.setOnClickListener(this);
-        binding.ivSongMode.setOnClickListener(this);
-        binding.ivBack.setOnClickListener(this);
-        binding.ivSongSkip.setOnClickListener(this);
+        binding.downloadLayout.setOnClickListener(this);
+        binding.ivQueue.setOnClickListener(this);
+        binding.ivPlayPause.setOnClickListener(this);
+        binding.ivNext.setOnClickListener(this);
+        binding.ivRepeatMode.setOnClickListener(this);
+        binding.ivPrevious.setOnClickListener(this);
         binding.toolbar.setBarRightClickListener(() -> openSongList());
     }
 
@@ -234,7 +234,7 @@ public class BofangActivity extends BaseActivity<BofangPresenter> implements Bof
         // Local songs hide the lyrics container, and remote songs are handed to the presenter to
         // check.
         if (music.getIsLocalMusic()) {
-            binding.lyricsContain.setVisibility(View.GONE);
+            binding.downloadLayout.setVisibility(View.GONE);
         } else {
             presenter.checkRemoteMusic(music);
         }
@@ -409,13 +409,13 @@ public class BofangActivity extends BaseActivity<BofangPresenter> implements Bof
     public void updateAdVisibility(boolean hide) {
 
         if (hide){
-            binding.lyricsContain.setVisibility(View.GONE);
+            binding.downloadLayout.setVisibility(View.GONE);
         } else {
             // When not hidden, the container shows only if the ad threshold is above 2.
             if (AppContext.getInstance().getConfig().getAdThreshold() > 2) {
-                binding.lyricsContain.setVisibility(View.VISIBLE);
+                binding.downloadLayout.setVisibility(View.VISIBLE);
             } else {
-                binding.lyricsContain.setVisibility(View.GONE);
+                binding.downloadLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -459,7 +459,7 @@ public class BofangActivity extends BaseActivity<BofangPresenter> implements Bof
         super.onPlayStateChanged(isPlay);
         if (isPlay) {
 
-            binding.ivSongPre.setImageResource(R.drawable.p_);
+            binding.ivPlayPause.setImageResource(R.drawable.p_);
             // ObjectAnimator pause and resume exist from API 19 on. Below that, the rotation is
             // left as it is.
             if (rotateAnimator != null && sdk >= Build.VERSION_CODES.KITKAT) {
@@ -467,7 +467,7 @@ public class BofangActivity extends BaseActivity<BofangPresenter> implements Bof
             }
         } else {
 
-            binding.ivSongPre.setImageResource(R.drawable.pb);
+            binding.ivPlayPause.setImageResource(R.drawable.pb);
             if (rotateAnimator != null && sdk >= Build.VERSION_CODES.KITKAT) {
                 rotateAnimator.pause();
             }
@@ -479,11 +479,11 @@ public class BofangActivity extends BaseActivity<BofangPresenter> implements Bof
         super.onRepeatModeChanged(repeatMode);
         // Repeat modes 0 and 1 have their own icons, and every other value shares the third.
         if (repeatMode == 0) {
-            binding.ivBack.setImageResource(R.drawable.p8);
+            binding.ivRepeatMode.setImageResource(R.drawable.p8);
         } else if (repeatMode == 1) {
-            binding.ivBack.setImageResource(R.drawable.p6);
+            binding.ivRepeatMode.setImageResource(R.drawable.p6);
         } else {
-            binding.ivBack.setImageResource(R.drawable.p7);
+            binding.ivRepeatMode.setImageResource(R.drawable.p7);
         }
     }
 
@@ -503,7 +503,7 @@ public class BofangActivity extends BaseActivity<BofangPresenter> implements Bof
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(DownloadFinishedEvent finishedEvent) {
         if (currentMusic.getIsLocalMusic()) {
-            binding.lyricsContain.setVisibility(View.GONE);
+            binding.downloadLayout.setVisibility(View.GONE);
         } else {
             presenter.checkRemoteMusic(currentMusic);
         }
