@@ -9,7 +9,7 @@ import com.supermusic.free.music.player.online.offline.music.R;
 public class DownloadService extends MusicDownloadService<DownloadStore> {
     @Override
     public void initComponents() {
-        urlResolver = new DownloadStore();
+        downloadStore = new DownloadStore();
         urlLoader = new UrlFetchPresenter<>();
     }
 

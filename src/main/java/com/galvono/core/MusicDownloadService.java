@@ -35,7 +35,7 @@ public abstract class MusicDownloadService<T extends DownloadStore> extends Base
 
     public NotificationManager notificationManager;
 
-    public T urlResolver;
+    public T downloadStore;
     public UrlFetchPresenter<T> urlLoader;
 
     public RemoteCallbackList<IMusicCallback> listeners = new RemoteCallbackList<>();
@@ -190,9 +190,9 @@ public abstract class MusicDownloadService<T extends DownloadStore> extends Base
         }
 
         @Override
-        public void downloadAll(List<MusicEntity> playableTakes) throws RemoteException {
+        public void downloadAll(List<MusicEntity> songs) throws RemoteException {
             //批量下载
-            startDownloadBatch(playableTakes);
+            startDownloadBatch(songs);
         }
 
     };
@@ -268,8 +268,8 @@ public abstract class MusicDownloadService<T extends DownloadStore> extends Base
     }
 
 
-    private String fetchUrl(MusicEntity music, boolean refresh, MusicEntity em) throws Throwable {
-        urlResolver.updateDownload(music, refresh);
+    private String updateDownload(MusicEntity music, boolean refresh, MusicEntity em) throws Throwable {
+        downloadStore.updateDownload(music, refresh);
         return "";
     }
 
@@ -279,7 +279,7 @@ public abstract class MusicDownloadService<T extends DownloadStore> extends Base
             return;
         }
         Observable.just(music).
-                map(em -> fetchUrl(music, refresh, em)).subscribeOn(Schedulers.io()).subscribe(new MyConsumer<String>(null) {
+                map(em -> updateDownload(music, refresh, em)).subscribeOn(Schedulers.io()).subscribe(new MyConsumer<String>(null) {
 
                     @Override
                     public void onNext(String e) {
@@ -291,8 +291,8 @@ public abstract class MusicDownloadService<T extends DownloadStore> extends Base
 
 
     public final void startDownloadBatch(List<MusicEntity> tracks) {
-        for (MusicEntity take : tracks) {
-            startDownload(take, true);
+        for (MusicEntity music : tracks) {
+            startDownload(music, true);
         }
     }
 
@@ -364,7 +364,7 @@ public abstract class MusicDownloadService<T extends DownloadStore> extends Base
      *
      * @param music
      */
-    public final void cancelEntityDownload(MusicEntity music,boolean inner) {
+    public final void cancelEntityDownload(MusicEntity music,boolean delete) {
         if(music==null){
             return;
         }
@@ -377,8 +377,8 @@ public abstract class MusicDownloadService<T extends DownloadStore> extends Base
             activeTasks.remove(music.getId());
         }
         stopServiceIfIdle();
-        if(inner) {
-            saveEntityAsync(music);
+        if(delete) {
+            deleteEntityAsync(music);
         }
     }
 
@@ -387,16 +387,16 @@ public abstract class MusicDownloadService<T extends DownloadStore> extends Base
 
 
 
-    private String persistEntity(MusicEntity music,MusicEntity em) throws Throwable {
-        urlResolver.deleteDownload(music);
+    private String deleteDownload(MusicEntity music,MusicEntity em) throws Throwable {
+        downloadStore.deleteDownload(music);
         return "";
     }
 
 
 
-    public final void saveEntityAsync(MusicEntity music) {
+    public final void deleteEntityAsync(MusicEntity music) {
         Observable.just(music).
-                map(em -> persistEntity(music, em)).subscribeOn(Schedulers.io()).subscribe(new MyConsumer<String>(null) {
+                map(em -> deleteDownload(music, em)).subscribeOn(Schedulers.io()).subscribe(new MyConsumer<String>(null) {
 
                     @Override
                     public void onNext(String e) {
@@ -443,7 +443,7 @@ public abstract class MusicDownloadService<T extends DownloadStore> extends Base
 
 
     @Override
-    public void onUrlFetched(MusicEntity music, String goUrl, int type) {
+    public void onUrlFetched(MusicEntity music, String url, int type) {
 
         // Elapsed time divided by 100 gives tenths of a second: 2350 ms logs 23. The task is
         // created whatever the type.
@@ -549,7 +549,7 @@ public abstract class MusicDownloadService<T extends DownloadStore> extends Base
         super.onCreate();
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         new Handler();
-        // Subclasses set urlLoader and urlResolver here; a null urlLoader skips attachView.
+        // Subclasses set urlLoader and downloadStore here; a null urlLoader skips attachView.
         initComponents();
         if (urlLoader != null) {
             urlLoader.attachView(this);

@@ -15,14 +15,14 @@ public class SettingsPresenter extends ActivityPresenter<SettingsView> {
     /**
      * Asks the user to rate the app.
      */
-    public void openFeedback() {
+    public void showRatingPopup() {
         new PingjiaPopup(view.getContext()).show();
     }
 
     /**
      * Shows the size of the cache folder, counted off the main thread.
      */
-    public void loadSettings() {
+    public void loadCacheSize() {
         File cacheDir = view.getContext().getCacheDir();
         Observable.fromCallable(() -> sizeOf(cacheDir))
                 .subscribeOn(Schedulers.io())

@@ -102,7 +102,7 @@ public class DownloadServiceTest {
     }
 
     private DownloadStore store() {
-        return controller.get().urlResolver;
+        return controller.get().downloadStore;
     }
 
     @Test

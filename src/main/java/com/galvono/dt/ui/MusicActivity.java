@@ -82,9 +82,8 @@ public class MusicActivity extends BaseActivity<MusicRepository> implements Musi
 
         // 歌曲操作
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
-        // Child-view clicks, not long presses, are routed here. They delete the row in mode 4 and
-        // open the edit menu in the other modes.
-        adapter.setOnItemChildClickListener((adapter, view, position) -> onItemLongClick(adapter, view, position));
+        // Child-view clicks delete the row in mode 4 and open the edit menu in the other modes.
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
     }
 
     @Override
@@ -179,7 +178,7 @@ public class MusicActivity extends BaseActivity<MusicRepository> implements Musi
         }
     }
 
-    private void onItemLongClick(RecyclerAdapter adapter, View view, int position) {
+    private void onItemChildClick(RecyclerAdapter adapter, View view, int position) {
         if (mode == 4) {
             try {
                 // The start flag is cleared on the entity before the service is asked to delete

@@ -39,9 +39,9 @@ public class ShezhiActivity extends BaseActivity<SettingsPresenter> implements S
 
     public final void setListeners() {
         binding.rewindLayout.setOnClickListener(view -> onBackClick(view));
-        binding.controlsLayout.setOnClickListener(view -> onFeedbackClick(view));
+        binding.controlsLayout.setOnClickListener(view -> onRateClick(view));
         binding.overlayFrame.setOnClickListener(view -> onDsClick(view));
-        binding.searchLayout.setOnClickListener(view -> onShareAppClick(view));
+        binding.searchLayout.setOnClickListener(view -> onMarketClick(view));
         // 检查更新
         binding.bottomLayout.setOnClickListener(view -> onUpdateClick(view));
         binding.playerFrame.setOnClickListener(view -> onCallClick(view));
@@ -51,15 +51,15 @@ public class ShezhiActivity extends BaseActivity<SettingsPresenter> implements S
         goBack(null);
     }
 
-    private void onFeedbackClick(View view) {
-        presenter.openFeedback();
+    private void onRateClick(View view) {
+        presenter.showRatingPopup();
     }
 
     private void onDsClick(View view) {
         safedkStartActivity(this, new Intent(this, DsActivity.class));
     }
 
-    private void onShareAppClick(View view) {
+    private void onMarketClick(View view) {
         AppRateHelper.openMarket(getApplicationContext(), getPackageName());
     }
 
@@ -90,7 +90,7 @@ public class ShezhiActivity extends BaseActivity<SettingsPresenter> implements S
         // The shown text is "V " followed by the version name.
         String version = "V " + ToolbarHelper.getVersionName(this);
         binding.durationText.setText(version);
-        presenter.loadSettings();
+        presenter.loadCacheSize();
     }
 
     @Override

@@ -157,10 +157,8 @@ public class SousuoActivity extends BaseActivity<SearchPresenterImpl> implements
             }
         });
 
-        // Pulling to load more goes to onClearEvent and pulling to refresh goes to onSearchEvent,
-        // despite what the handler names suggest.
-        binding.refreshLayout.setOnLoadMoreListener(event -> onClearEvent(event));
-        binding.refreshLayout.setOnRefreshListener(event -> onSearchEvent(event));
+        binding.refreshLayout.setOnLoadMoreListener(event -> onLoadMore(event));
+        binding.refreshLayout.setOnRefreshListener(event -> onRefresh(event));
         binding.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -306,21 +304,21 @@ public class SousuoActivity extends BaseActivity<SearchPresenterImpl> implements
     }
 
     /**
-     * The field keyword keeps the searched text: the user-facing search paths pass the text as
-     * type, load-more passes null and the kept keyword. onMusicLoaded turns load-more on only while
-     * keyword is non-empty, and onClearEvent repeats the search only then.
+     * The field keyword keeps the searched text: the user-facing search paths pass the text,
+     * load-more passes null and the kept keyword. onMusicLoaded turns load-more on only while
+     * keyword is non-empty, and onLoadMore repeats the search only then.
      */
-    public final void doSearch(String type, String keyword) {
-        this.keyword = type != null ? type : keyword;
+    public final void doSearch(String text, String keyword) {
+        this.keyword = text != null ? text : keyword;
         binding.searchInput.clearFocus();
         binding.suggestionList.setVisibility(View.INVISIBLE);
         binding.historyHeader.setVisibility(View.INVISIBLE);
         binding.historyList.setVisibility(View.INVISIBLE);
         binding.resultLayout.setVisibility(View.VISIBLE);
-        presenter.search(type);
+        presenter.search(text);
         presenter.loadHistory();
-        videoFragment.search(type);
-        playlistFragment.search(type);
+        videoFragment.search(text);
+        playlistFragment.search(text);
     }
 
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -371,7 +369,7 @@ public class SousuoActivity extends BaseActivity<SearchPresenterImpl> implements
         doSearch(text, null);
     }
 
-    private void onSearchEvent(RefreshLayout event) {
+    private void onRefresh(RefreshLayout event) {
         if (binding.searchInput.getText() == null) return;
         String text = binding.searchInput.getText().toString();
         if (TextUtils.isEmpty(text)) {
@@ -382,7 +380,7 @@ public class SousuoActivity extends BaseActivity<SearchPresenterImpl> implements
         doSearch(text, null);
     }
 
-    private void onClearEvent(RefreshLayout event) {
+    private void onLoadMore(RefreshLayout event) {
         // With no keyword there is nothing to page, so the load-more spinner is closed as "no more
         // data" and load-more is switched off.
         if (TextUtils.isEmpty(keyword)) {
@@ -433,17 +431,17 @@ public class SousuoActivity extends BaseActivity<SearchPresenterImpl> implements
             }
             // The popup is reused, but its listener is rebound on each click so it acts on the row
             // just tapped.
-            playPopup.setListener(enablePlaylist -> openSongList(position, enablePlaylist));
+            playPopup.setListener(playNow -> openSongList(position, playNow));
             playPopup.show();
         } else {
             playMusic(musicAdapter.getItem(position), true);
         }
     }
 
-    private void openSongList(int position, boolean enablePlaylist) {
+    private void openSongList(int position, boolean playNow) {
         // true plays the song directly; false opens SonglistActivity with mode 1 and the tapped
         // item.
-        if (enablePlaylist) {
+        if (playNow) {
             playMusic(musicAdapter.getItem(position), true);
         } else {
             safedkStartActivity(this, new Intent(this, SonglistActivity.class)
