@@ -36,7 +36,7 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
     }
 
     @Override
-    public LoadData<Data> buildLoadData(@NonNull Uri uri, int i, int i1,
+    public LoadData<Data> buildLoadData(@NonNull Uri uri, int width, int height,
                                         @NonNull Options options) {
         // Strip the "file:///android_asset/" prefix from the still-encoded uri string.
         String assetPath = uri.toString().substring(assetPrefixLength);

@@ -27,7 +27,7 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends BaseMusi
      * The id of the player bar, on the screens that show one.
      */
     @Override
-    public int getLayoutId() {
+    public int getPlayerViewId() {
         return R.id.player_bar;
     }
 
@@ -156,7 +156,7 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends BaseMusi
         onProgressUpdate(position, bufferPosition, duration);
     }
 
-    public void onProgressUpdate(long current, long total, long secondary) {
+    public void onProgressUpdate(long current, long bufferPosition, long duration) {
     }
 
     @Override

@@ -105,23 +105,23 @@ public abstract class BaseMusicActivity<T extends ActivityPresenter, K extends P
             BaseMusicActivity.this.onMusicChanged(musicEntity);
         }
 
-        public void onSeek(long l)
+        public void onSeek(long position)
                 throws RemoteException {
-            BaseMusicActivity.this.onSeek(l);
+            BaseMusicActivity.this.onSeek(position);
         }
 
-        public void onPlayStatusUpdate(boolean flag)
+        public void onPlayStatusUpdate(boolean playing)
                 throws RemoteException {
             if (playerView != null)
-                playerView.setPlayStatus(flag);
-            BaseMusicActivity.this.onPlayStatusUpdate(flag);
+                playerView.setPlayStatus(playing);
+            BaseMusicActivity.this.onPlayStatusUpdate(playing);
             if (isResumed(BaseMusicActivity.this)) {
-                // The current song is read again from the service instead of relying on the flag
+                // The current song is read again from the service instead of relying on playing
                 // alone.
                 if (musicService.getCurrentSong() != null) {
                     EventBusHelper.getInstance().post(new NowPlayingEvent(musicService.getCurrentSong().getId(), musicService.isPlaying()));
                     if (AppContext.getInstance().getPlayerSettings().getPlayMode() <= 2)
-                        onPlayStatusChanged(AppContext.getInstance().isDownloaded(musicService.getCurrentSong()) || !flag);
+                        onPlayStatusChanged(AppContext.getInstance().isDownloaded(musicService.getCurrentSong()) || !playing);
                 } else {
                     EventBusHelper.getInstance().post(new NowPlayingEvent(null, false));
                     // With no current song the event carries a null id and the status hook
@@ -223,24 +223,24 @@ public abstract class BaseMusicActivity<T extends ActivityPresenter, K extends P
         loadingPopup.dismiss();
     }
 
-    public abstract int getLayoutId();
+    public abstract int getPlayerViewId();
 
 
     public void onMusicChanged(MusicEntity musicitem) {
     }
 
-    public void onSeek(long l) {
+    public void onSeek(long position) {
     }
 
     public abstract void onPlayStatusChanged(boolean b);
 
-    public void onPlayStatusUpdate(boolean flag) {
+    public void onPlayStatusUpdate(boolean playing) {
     }
 
     public void onProgressChanged(long position, long bufferPosition, long duration) {
     }
 
-    public void onPlayModeChanged(int i) {
+    public void onPlayModeChanged(int playMode) {
     }
 
     public abstract void onPlayerReady();
@@ -380,7 +380,7 @@ public abstract class BaseMusicActivity<T extends ActivityPresenter, K extends P
     }
 
 
-    public void playQueue(List<MusicEntity> songs, int p) {
+    public void playQueue(List<MusicEntity> songs, int position) {
         if (!AppContext.getInstance().isFloatingDisabled()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(BaseMusicActivity.this)) {
@@ -389,14 +389,14 @@ public abstract class BaseMusicActivity<T extends ActivityPresenter, K extends P
                     startActivityForResultTracked(this, intent, 0);
                 } else {
                     try {
-                        musicService.playList(songs, p);
+                        musicService.playList(songs, position);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
                 }
             } else {
                 try {
-                    musicService.playList(songs, p);
+                    musicService.playList(songs, position);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -404,7 +404,7 @@ public abstract class BaseMusicActivity<T extends ActivityPresenter, K extends P
 
         } else {
             try {
-                musicService.playList(songs, p);
+                musicService.playList(songs, position);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -527,10 +527,10 @@ public abstract class BaseMusicActivity<T extends ActivityPresenter, K extends P
 
     public void bindPlayerView() {
         try {
-            // getLayoutId is used as the view id of the player bar. If no such view exists,
+            // getPlayerViewId is the view id of the player bar. If no such view exists,
             // playerView stays null, the exception is swallowed, and every later use checks for
             // null.
-            playerView = findViewById(getLayoutId());
+            playerView = findViewById(getPlayerViewId());
             playerView.setClickListener(new PlayerView3.ClickListener() {
                 @Override
                 public void onPlayClick() {

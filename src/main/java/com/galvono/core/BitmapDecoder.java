@@ -18,8 +18,8 @@ public final class BitmapDecoder implements ResourceDecoder<Bitmap, Bitmap> {
         @NonNull
         public final Bitmap bitmap;
 
-        public BitmapResource(@NonNull Bitmap bitmap2) {
-            this.bitmap = bitmap2;
+        public BitmapResource(@NonNull Bitmap bitmap) {
+            this.bitmap = bitmap;
         }
 
         @Override

@@ -1,10 +1,10 @@
 package com.galvono.core;
 
-public final class  BracketedString {
+public final class BracketedString {
     public final String value;
 
-    public BracketedString(String str) {
-        this.value = str;
+    public BracketedString(String value) {
+        this.value = value;
     }
 
     @Override

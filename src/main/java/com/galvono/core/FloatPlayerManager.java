@@ -480,8 +480,8 @@ public abstract class FloatPlayerManager {
         emitter.onComplete();
     }
 
-    private void emitHasMv(ObservableEmitter<Boolean> emitter) throws Throwable {
-        emitter.onNext(AppContext.getInstance().getRepository().hasMv(currentMusic));
+    private void emitHasNoMv(ObservableEmitter<Boolean> emitter) throws Throwable {
+        emitter.onNext(AppContext.getInstance().getRepository().hasNoMv(currentMusic));
         emitter.onComplete();
     }
 
@@ -1062,14 +1062,14 @@ public abstract class FloatPlayerManager {
     }
 
     /**
-     * Queries hasMv for currentMusic and hands the result to setMvButtonState, the same hook
+     * Queries hasNoMv for currentMusic and hands the result to setMvButtonState, the same hook
      * loadCoverAsync uses.
      */
     public final void refreshMvButton() {
         if (currentMusic == null) {
             return;
         }
-        Observable.<Boolean>create(emitter -> emitHasMv(emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyConsumer<Boolean>(null) {
+        Observable.<Boolean>create(emitter -> emitHasNoMv(emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyConsumer<Boolean>(null) {
             @Override
             public void onNext(Boolean s) {
                 super.onNext(s);

@@ -42,7 +42,7 @@ public class MediaRepository {
     /**
      * True when the floating player hides its mv button: the song is no online video to open.
      */
-    public boolean hasMv(MusicEntity music) {
+    public boolean hasNoMv(MusicEntity music) {
         return music == null || music.getIsLocalMusic() || music.getIs_mv() != 1;
     }
 }

@@ -7,7 +7,7 @@ public final class ThrowingEmitter implements ValueCollector<Object> {
     public Throwable error;
 
     @Override // com.galvono.core.ValueCollector
-    public Object emit(Object obj, ResumeHandle<? super NoResult> continuation) {
+    public Object emit(Object value, ResumeHandle<? super NoResult> continuation) {
         try {
             // A null error makes this throw a NullPointerException.
             throw this.error;

@@ -17,12 +17,12 @@ public final class TimedDelayOperator<T> extends AbstractObservable<T, T> {
     public final Scheduler scheduler;
 
 
-    public TimedDelayOperator(ObservableSource<T> observableSource, long delay, TimeUnit timeUnit, Scheduler scheduler, boolean delayed) {
+    public TimedDelayOperator(ObservableSource<T> observableSource, long delay, TimeUnit timeUnit, Scheduler scheduler, boolean delayError) {
         super(observableSource);
         this.delay = delay;
         this.timeUnit = timeUnit;
         this.scheduler = scheduler;
-        delayError = delayed;
+        this.delayError = delayError;
     }
 
     @Override
@@ -51,14 +51,14 @@ public final class TimedDelayOperator<T> extends AbstractObservable<T, T> {
          * @param delay    Delay in {@code timeUnit}
          * @param timeUnit Unit of time for the {@code delay} parameter.
          * @param worker   Worker on which delayed emission should be run.
-         * @param delay1   true if error should be delayed
+         * @param delayError true if error should be delayed
          */
-        public DelayObserver(Observer<? super T> observer, long delay, TimeUnit timeUnit, Scheduler.Worker worker, boolean delay1) {
+        public DelayObserver(Observer<? super T> observer, long delay, TimeUnit timeUnit, Scheduler.Worker worker, boolean delayError) {
             this.downstream = observer;
             this.delay = delay;
             this.timeUnit = timeUnit;
             this.worker = worker;
-            this.delayError = delay1;
+            this.delayError = delayError;
         }
 
         @Override
@@ -139,16 +139,16 @@ public final class TimedDelayOperator<T> extends AbstractObservable<T, T> {
 
         public final class NextTask implements Runnable {
 
-            public final T it;
+            public final T item;
 
             public NextTask(T t) {
-                it = t;
+                item = t;
             }
 
             @Override
             public void run() {
                 // Unlike the terminal tasks, this does not dispose the worker.
-                DelayObserver.this.downstream.onNext(it);
+                DelayObserver.this.downstream.onNext(item);
             }
         }
     }

@@ -134,9 +134,9 @@ public class BofangActivity extends BaseActivity<BofangPresenter> implements Bof
     }
 
     public final void bindListeners() {
-        // Only non-animated user drags seek the player. Updates pushed from onProgressUpdate never
-        // call seekTo.
-        binding.sbSong.setProgressListener((progressView, progress, max, fromUser, animated) -> seekFromProgress(progressView, progress, max, fromUser, animated));
+        // Only user changes made outside tracking seek the player. Updates pushed from
+        // onProgressUpdate never call seekTo.
+        binding.sbSong.setProgressListener((bar, position, percent, fromUser, tracking) -> seekFromProgress(bar, position, percent, fromUser, tracking));
         // Under the "lyric_test" flag the lyrics view cannot be dragged to seek, and tapping it or
         // the content layout switches between cover and lyrics.
         if (AdManager.isEnabled("lyric_test")) {
@@ -187,11 +187,11 @@ public class BofangActivity extends BaseActivity<BofangPresenter> implements Bof
         }
     }
 
-    private void seekFromProgress(BaseSeekBar1 progressView, int progress, float position, boolean fromUser, boolean animated) {
+    private void seekFromProgress(BaseSeekBar1 bar, int position, float percent, boolean fromUser, boolean tracking) {
 
-        if (fromUser && !animated) {
+        if (fromUser && !tracking) {
             try {
-                musicService.seekTo(progress);
+                musicService.seekTo(position);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -212,11 +212,11 @@ public class BofangActivity extends BaseActivity<BofangPresenter> implements Bof
     }
 
     @Override
-    public void onProgressUpdate(long current, long total, long secondary) {
-        super.onProgressUpdate(current, total, secondary);
-        AppLog.log(current + "=====du=" + secondary);
+    public void onProgressUpdate(long current, long bufferPosition, long duration) {
+        super.onProgressUpdate(current, bufferPosition, duration);
+        AppLog.log(current + "=====du=" + duration);
         binding.lyricsView.updateTime(current);
-        binding.sbSong.updateProgress((int) current, (int) secondary);
+        binding.sbSong.updateProgress((int) current, (int) duration);
     }
 
     @Override
