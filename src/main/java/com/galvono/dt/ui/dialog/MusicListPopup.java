@@ -114,9 +114,9 @@ public class MusicListPopup extends BasePopup {
 
     @Override
     public Animator createShowAnimator() {
-        ObjectAnimator alpha = ObjectAnimator.ofFloat(getContentView(), View.TRANSLATION_Y, getContentView().getHeight(), 0);
-        alpha.setDuration(100);
-        return alpha;
+        ObjectAnimator slide = ObjectAnimator.ofFloat(getContentView(), View.TRANSLATION_Y, getContentView().getHeight(), 0);
+        slide.setDuration(100);
+        return slide;
     }
 
     @Override
@@ -131,15 +131,15 @@ public class MusicListPopup extends BasePopup {
         musicList = list;
         adapter.setData(musicList);
         adapter.setPlayingSong(songId, true);
-        int contains = 0;
+        int position = 0;
         for (MusicEntity entity : musicList) {
             // TextUtils.equals treats two nulls as equal, so a null songId matches the first
             // entity whose id is null.
             if (TextUtils.equals(entity.getId(), songId)) {
-                mRvList.scrollToPosition(contains);
+                mRvList.scrollToPosition(position);
                 break;
             }
-            contains++;
+            position++;
         }
         onShow();
     }
@@ -152,21 +152,21 @@ public class MusicListPopup extends BasePopup {
         if (adapter != null) {
             adapter.setPlayingSong(songId, isPlaying);
         }
-        int contains = 0;
+        int position = 0;
         for (MusicEntity entity : musicList) {
             if (TextUtils.equals(entity.getId(), songId)) {
-                mRvList.scrollToPosition(contains);
+                mRvList.scrollToPosition(position);
                 break;
             }
-            contains++;
+            position++;
         }
     }
 
     @Override
     public Animator createHideAnimator() {
-        ObjectAnimator alpha = ObjectAnimator.ofFloat(getContentView(), View.TRANSLATION_Y, 0, getContentView().getHeight());
-        alpha.setDuration(100);
-        return alpha;
+        ObjectAnimator slide = ObjectAnimator.ofFloat(getContentView(), View.TRANSLATION_Y, 0, getContentView().getHeight());
+        slide.setDuration(100);
+        return slide;
     }
 
     // Reports the intent to SafeDK before starting the activity; a null intent is ignored.
