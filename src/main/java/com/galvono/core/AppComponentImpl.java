@@ -65,7 +65,7 @@ public final class AppComponentImpl implements AppComponent {
     this.playerProvider = DoubleCheck.provider(PlayerManagerProvision.create(appModule));
     this.presenterProvider = DoubleCheck.provider(AppPresenterProvision.create(appModule, appContextProvider, mediaProvider, playerProvider));
     this.factoryProvider = DoubleCheck.provider(AppFactoryProvision.create(appModule));
-    // This is the only provider not wrapped in ScopedProvider. It must still be created before
+    // This is the only provider not wrapped in DoubleCheck. It must still be created before
     // configLoaderProvider, which uses it.
     this.contextProvider = ContextProvision.create(appModule);
     this.httpProvider = DoubleCheck.provider(HttpServiceProvision.create(appModule, apiClientProvider));
