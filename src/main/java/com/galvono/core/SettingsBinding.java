@@ -123,17 +123,17 @@ public final class SettingsBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
     }
 
-    public SettingsBinding(@NonNull ConstraintLayout rootView2, @NonNull BannerView adBanner, @NonNull ConstraintLayout bottomLayout2, @NonNull ConstraintLayout controlsLayout2, @NonNull FrameLayout overlayFrame2, @NonNull FrameLayout playerFrame2, @NonNull LinearLayout rewindLayout2, @NonNull LinearLayout searchLayout2, @NonNull PlayerView playerView, @NonNull Topbar topbar, @NonNull TextView btnFont2, @NonNull TextView infoText, @NonNull TextView rewindText2, @NonNull TextView titleText2, @NonNull TextView subtitleText, @NonNull TextView durationText) {
-        this.rootView = rootView2;
-        this.bottomLayout = bottomLayout2;
-        this.controlsLayout = controlsLayout2;
-        this.overlayFrame = overlayFrame2;
-        this.playerFrame = playerFrame2;
-        this.rewindLayout = rewindLayout2;
-        this.searchLayout = searchLayout2;
-        this.btnFont = btnFont2;
-        this.rewindText = rewindText2;
-        this.titleText = titleText2;
+    public SettingsBinding(@NonNull ConstraintLayout rootView, @NonNull BannerView adBanner, @NonNull ConstraintLayout bottomLayout, @NonNull ConstraintLayout controlsLayout, @NonNull FrameLayout overlayFrame, @NonNull FrameLayout playerFrame, @NonNull LinearLayout rewindLayout, @NonNull LinearLayout searchLayout, @NonNull PlayerView playerView, @NonNull Topbar topbar, @NonNull TextView btnFont, @NonNull TextView infoText, @NonNull TextView rewindText, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView durationText) {
+        this.rootView = rootView;
+        this.bottomLayout = bottomLayout;
+        this.controlsLayout = controlsLayout;
+        this.overlayFrame = overlayFrame;
+        this.playerFrame = playerFrame;
+        this.rewindLayout = rewindLayout;
+        this.searchLayout = searchLayout;
+        this.btnFont = btnFont;
+        this.rewindText = rewindText;
+        this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.durationText = durationText;
     }
