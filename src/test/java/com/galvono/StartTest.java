@@ -20,8 +20,8 @@ import com.galvono.dt.ui.LoadingActivity;
 import com.galvono.stubserver.BackendServer;
 import com.supermusic.free.music.player.online.offline.music.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,15 +41,16 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
-    private BackendServer server;
+    private static BackendServer server;
 
-    @Before
-    public void setUp() throws Exception {
+    // Up before the test's app is created, since the app asks for its config as it starts.
+    @BeforeClass
+    public static void setUp() throws Exception {
         server = BackendServer.start(BackendServer.PORT);
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void tearDown() {
         server.stop();
     }
 

@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.galvono.stubserver.BackendServer;
 import com.library.musicplay.greendao.MusicEntity;
 import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.OkDownload;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,7 +80,13 @@ public class DownloadServiceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // Tasks still running end here, so no callback of theirs reaches the next test.
+        OkDownload.with().downloadDispatcher().cancelAll();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         server.stop();
         System.clearProperty("api.base.url");
         controller.destroy();
@@ -151,8 +158,8 @@ public class DownloadServiceTest {
         binder.resumeDownload(music);
         waitFor(() -> events.contains("completed dT6fG4nBq1I"));
         binder.cancelDownload(music);
-        waitFor(() -> store().findDownload(music) == null);
-        assertFalse(new File(FilePaths.DOWNLOAD_DIR, "dT6fG4nBq1I").exists());
+        // The row goes first, then the file.
+        waitFor(() -> store().findDownload(music) == null && !new File(FilePaths.DOWNLOAD_DIR, "dT6fG4nBq1I").exists());
     }
 
     @Test
