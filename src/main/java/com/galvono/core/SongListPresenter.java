@@ -163,7 +163,7 @@ public class SongListPresenter extends FloatPlayerManager {
 
     private void onSeekChanged(BaseSeekBar1 baseSeekBar1, int position, float percent, boolean fromUser, boolean tracking) {
         // Changes made in code (fromUser false) and changes while tracking are not sent as seeks.
-        // This keeps setProgress updates from looping back.
+        // This keeps updateProgress updates from looping back.
         if (!fromUser || tracking || this.callback == null) {
             return;
         }
